@@ -1,0 +1,35 @@
+package com.valvotra.subtropical.webservices;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * Hands requests to the one request queue of the process.
+ */
+public class AppController {
+    public static final String TAG = AppController.class.getSimpleName();
+    private static RequestQueue mRequestQueue;
+    private Context context;
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public RequestQueue getRequestQueue() {
+        synchronized (AppController.class) {
+            if (mRequestQueue == null) {
+                mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            return mRequestQueue;
+        }
+    }
+
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
+    }
+}
