@@ -20,3 +20,5 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J $t/generated-sources/r -F $t/resources.ap_
+# The project keeps its own Manifest.java (the C2D_MESSAGE permission name); drop aapt's copy.
+rm -f $t/generated-sources/r/com/valvotra/subtropical/Manifest.java
