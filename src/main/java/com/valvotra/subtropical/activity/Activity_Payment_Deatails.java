@@ -564,9 +564,9 @@ public static TextView  txttotalamount;
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                  params.put("user_id", profsession.GetSharedPreferences("pl_user_id"));
-                params.put("user_name",profsession.GetSharedPreferences("fullname"));
-                params.put("user_mobile", profsession.GetSharedPreferences("mobile_number"));
-                params.put("user_email", profsession.GetSharedPreferences("pl_email"));
+                params.put("user_name",profsession.GetSharedPreferences("KEY_user_fullname"));
+                params.put("user_mobile", profsession.GetSharedPreferences("KEY_user_mobile_number"));
+                params.put("user_email", profsession.GetSharedPreferences("KEY_user_email"));
                 params.put("booking_lat", profsession.GetSharedPreferences("selected_booking_lat"));
                 params.put("booking_long", profsession.GetSharedPreferences("selected_booking_long"));
                 params.put("delivery_address", profsession.GetSharedPreferences("selected_booking_address"));

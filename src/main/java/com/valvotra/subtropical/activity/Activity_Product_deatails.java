@@ -767,7 +767,7 @@ NestedScrollView nestedscrollview;
                                 });
 
                                 // The minus button takes one from the quantity. When the result is
-                                // 0 or less, the row is deleted by item id alone, not by unit id.
+                                // 0 or less, only this unit's row is deleted.
                                 btnminus.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -779,7 +779,7 @@ NestedScrollView nestedscrollview;
                                         }
                                         int itemtotal = Integer.parseInt(strqty) - 1;
                                         if (itemtotal <= 0) {
-                                            dbshiv.DeleteOneCartitemlist(cnmap.get(Helper.Key_item_id));
+                                            dbshiv.DeleteOneCartItemList(cnmap.get(Helper.Key_item_id), cnmap.get(Helper.Key_item_select_unit_unit_id));
                                         } else {
 
                                             if (dbshiv.CheckExistitemCartitemlist(cnmap.get(Helper.Key_item_id), cnmap.get(Helper.Key_item_select_unit_unit_id)) == 0) {

@@ -224,8 +224,8 @@ public class RecyclerView_Item_home extends RecyclerView.Adapter<RecyclerView_It
                 // add button again.
                 int qty = Integer.parseInt(strqty) -1;
                 if (qty <= 0) {
-                    // The delete is keyed by item id alone, with no unit id.
-                    dbshiv.DeleteOneCartitemlist(hm.get(Helper.Key_item_id));
+                    // Only this unit leaves the cart; other units of the item stay.
+                    dbshiv.DeleteOneCartItemList(hm.get(Helper.Key_item_id), hm.get(Helper.Key_item_select_unit_unit_id));
                 } else {
 
                     if (dbshiv.CheckExistitemCartitemlist(hm.get(Helper.Key_item_id), hm.get(Helper.Key_item_select_unit_unit_id)) == 0) {

@@ -100,18 +100,18 @@ public class Fragment_search2 extends AppCompatActivity {
                     arrtopsearchtemp=new ArrayList<>();
                     for(int i=0;i<arritems.size();i++){
                         HashMap<String,String> hashMap= arritems.get(i);
-                        String strcode= hashMap.get(Helper.Key_search_tag);
-                        // Only a whole-tag match counts, ignoring case: "rice" matches "Rice" but
-                        // not "Brown rice".
+                        String strcode= hashMap.get(Helper.Key_item_item_name);
+                        // Only a whole-name match counts, ignoring case: "toor dal" matches "Toor
+                        // Dal" but not "Toor".
                         if (strcode.toLowerCase().equalsIgnoreCase(str)) {
                             HashMap<String, String> hashMap1 = new HashMap<String, String>();
-                            hashMap1.put(Helper.Key_search_id, hashMap.get(Helper.Key_search_id));
-                            hashMap1.put(Helper.Key_search_tag, hashMap.get(Helper.Key_search_tag));
+                            hashMap1.put(Helper.Key_search_id, hashMap.get(Helper.Key_item_id));
+                            hashMap1.put(Helper.Key_search_tag, hashMap.get(Helper.Key_item_item_name));
                             // An id already added is skipped, so each id appears at most once
                             // among the matches.
-                            if(!arralready.contains(hashMap.get(Helper.Key_search_id))){
+                            if(!arralready.contains(hashMap.get(Helper.Key_item_id))){
                                 arrtopsearchtemp.add(hashMap1);
-                                arralready.add(hashMap.get(Helper.Key_search_id));
+                                arralready.add(hashMap.get(Helper.Key_item_id));
                             }
                         }
                     }

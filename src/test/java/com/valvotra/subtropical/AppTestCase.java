@@ -1,0 +1,120 @@
+package com.valvotra.subtropical;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.valvotra.subtropical.activity.Activity_Splash;
+import com.valvotra.subtropical.webservices.PF300kfjs3;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the stand-in server (stubs/server.py) for each test class and gives the phone's part:
+ * permissions, the location setting, a position with its address, and a way to wait for replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceGeocoder.class)
+public abstract class AppTestCase {
+    private static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        startServer(System.getProperty("subtropical.data", "stubs/server_data.json"));
+    }
+
+    /** Starts the server on a free port with the given seed file and points the app at it. */
+    protected static void startServer(String data) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        server = new ProcessBuilder("python3", "stubs/server.py", "--port", String.valueOf(port), "--data", data)
+                .redirectErrorStream(true).start();
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        System.setProperty("subtropical.server", "127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    protected Application app;
+    protected PF300kfjs3 prefs;
+
+    @Before
+    public void setUpPhone() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = new PF300kfjs3(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.5074);
+        here.setLongitude(73.8077);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** Runs the main looper, with short sleeps for the server's replies, until the condition holds. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Fetches the settings through the splash screen's own request, as every start does. */
+    protected void loadSettings() throws Exception {
+        Activity_Splash splash = Robolectric.buildActivity(Activity_Splash.class).create().get();
+        splash.EISDT();
+        waitFor(() -> !prefs.GetSharedPreferences("LPOZM").isEmpty());
+    }
+
+    /** The seeded user, logged in, with a delivery location chosen. */
+    protected void logIn() throws Exception {
+        loadSettings();
+        prefs.SetSharedPreferences(PF300kfjs3.isloadpopup, "1");
+        prefs.SetSharedPreferences("pl_login_status", "true");
+        prefs.SetSharedPreferences("pl_user_id", "1");
+        prefs.SetSharedPreferences("KEY_user_mobile_number", "9876543210");
+        prefs.SetSharedPreferences("KEY_user_password", "asha123");
+        prefs.SetSharedPreferences("selectectedaddress", "Karve Road, Kothrud, Pune");
+        prefs.SetSharedPreferences("or_selected_pincode", "411038");
+    }
+
+    /** The next activity the app asked to start, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}
