@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.valvotra.subtropical.activity.Activity_Splash;
 import com.valvotra.subtropical.webservices.PF300kfjs3;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -107,6 +110,17 @@ public abstract class AppTestCase {
         prefs.SetSharedPreferences("KEY_user_password", "asha123");
         prefs.SetSharedPreferences("selectectedaddress", "Karve Road, Kothrud, Pune");
         prefs.SetSharedPreferences("or_selected_pincode", "411038");
+    }
+
+    /** The message of the alert last shown (Helper's alerts and the confirmation dialogs). */
+    protected static String alertText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(R.id.AlertMsgtextview);
+        return String.valueOf((message != null ? message : (TextView) dialog.findViewById(R.id.txtmessage)).getText());
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** The next activity the app asked to start, or null. */
