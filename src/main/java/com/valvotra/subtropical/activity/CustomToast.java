@@ -24,9 +24,13 @@ public class CustomToast {
     }
 
     private void show(String message, int color) {
+        TextView view = new TextView(activity);
+        view.setText(message);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(color);
+        view.setPadding(32, 16, 32, 16);
         Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
-        toast.getView().setBackgroundColor(color);
-        ((TextView) toast.getView().findViewById(android.R.id.message)).setTextColor(Color.WHITE);
+        toast.setView(view);
         toast.show();
     }
 }

@@ -1,0 +1,132 @@
+package com.valvotra.subtropical.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.valvotra.subtropical.AppTestCase;
+import com.valvotra.subtropical.R;
+import com.valvotra.subtropical.fragment.Fragment_Brands;
+import com.valvotra.subtropical.fragment.Fragment_Product_List;
+import com.valvotra.subtropical.fragment.Fragment_ShopByCategory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Categories, a category's page, a product list, and its filter. */
+public class CatalogueTest extends AppTestCase {
+    private ActivityController<Master_From> controller;
+    private Master_From master;
+
+    @Before
+    public void openCategories() throws Exception {
+        logIn();
+        controller = Robolectric.buildActivity(Master_From.class, new Intent()).setup();
+        master = controller.get();
+        master.findViewById(R.id.rl_catrgory).performClick();
+        drawFrames(master);
+        waitFor(() -> list(R.id.rv_category) != null && list(R.id.rv_category).getChildCount() == 3);
+    }
+
+    private RecyclerView list(int id) {
+        return master.findViewById(id);
+    }
+
+    private String names() {
+        StringBuilder names = new StringBuilder();
+        RecyclerView items = list(R.id.rv_prouduct);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            names.append(names.length() == 0 ? "" : ",").append(text(items.getChildAt(i), R.id.txtname));
+        }
+        return names.toString();
+    }
+
+    /** From the categories to the product list of Fresh Fruits. */
+    private void openFreshFruits() throws Exception {
+        list(R.id.rv_category).getChildAt(0).performClick();
+        drawFrames(master);
+        waitFor(() -> list(R.id.rv_Add) != null && list(R.id.rv_Add).getChildCount() == 4);
+        tapRow(list(R.id.rv_home), 0);
+        drawFrames(master);
+        waitFor(() -> list(R.id.rv_prouduct) != null && list(R.id.rv_prouduct).getChildCount() == 3);
+    }
+
+    @Test
+    public void aCategoryPageListsItsSubcategoriesAndItems() throws Exception {
+        assertEquals("Staples", text(list(R.id.rv_category).getChildAt(2), R.id.txtcategory));
+        list(R.id.rv_category).getChildAt(0).performClick();
+        drawFrames(master);
+        waitFor(() -> list(R.id.rv_Add) != null && list(R.id.rv_Add).getChildCount() == 4);
+        assertTrue(master.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof Fragment_ShopByCategory);
+        assertEquals("Fruits & Vegetables", text(master, R.id.txttitle2));
+        assertEquals(2, list(R.id.rv_home).getAdapter().getItemCount());
+        assertEquals("Fresh Vegetables", text(list(R.id.rv_home).getChildAt(1), R.id.txtcategory));
+    }
+
+    @Test
+    public void aProductListNarrowsToASubSubcategory() throws Exception {
+        openFreshFruits();
+        assertTrue(master.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof Fragment_Product_List);
+        assertEquals("Fresh Fruits", text(master, R.id.txtcategory));
+        assertEquals("3 items", text(master, R.id.txttotalitems));
+        assertEquals("Alphonso Mango,Dragon Fruit,Banana", names());
+        assertEquals("Exotic", text(list(R.id.rv_home).getChildAt(1), R.id.txttop));
+        tapRow(list(R.id.rv_home), 1);
+        waitFor(() -> text(master, R.id.txttotalitems).equals("1 items"));
+        assertEquals("Dragon Fruit", names());
+    }
+
+    @Test
+    public void theFilterSortsAndChoosesBrandsAndMarksItselfOn() throws Exception {
+        openFreshFruits();
+        assertEquals(Color.parseColor("#808080"), ((TextView) master.findViewById(R.id.txtfilter)).getCurrentTextColor());
+        master.findViewById(R.id.rl_filter).performClick();
+        ActivityController<Filter_Activity> filter = Robolectric.buildActivity(Filter_Activity.class, nextStarted()).setup();
+        RecyclerView sorts = filter.get().findViewById(R.id.rv_home);
+        assertEquals("Price - High to Low", text(sorts.getChildAt(1), R.id.txttitle));
+        sorts.getChildAt(1).performClick();
+        assertEquals("2", Fragment_Product_List.strshortby_id);
+
+        filter.get().<android.support.v4.view.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
+        final Fragment_Brands[] brands = new Fragment_Brands[1];
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment f : filter.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof Fragment_Brands && f.getView() != null) {
+                    RecyclerView rows = f.getView().findViewById(R.id.rv_home);
+                    if (rows.getChildCount() == 2) {
+                        brands[0] = (Fragment_Brands) f;
+                    }
+                }
+            }
+            return brands[0] != null;
+        });
+        RecyclerView brandRows = brands[0].getView().findViewById(R.id.rv_home);
+        assertEquals("GreenLeaf", text(brandRows.getChildAt(1), R.id.txtname));
+        brandRows.getChildAt(1).performClick();
+        filter.get().findViewById(R.id.txtapply).performClick();
+        assertEquals("2", Fragment_Product_List.strbrand_id);
+        assertTrue(filter.get().isFinishing());
+
+        controller.pause().resume();
+        waitFor(() -> names().equals("Dragon Fruit"));
+        assertEquals(Color.WHITE, ((TextView) master.findViewById(R.id.txtfilter)).getCurrentTextColor());
+    }
+
+    @Test
+    public void sortOrdersReachTheList() throws Exception {
+        openFreshFruits();
+        String[][] orders = {{"1", "Banana,Dragon Fruit,Alphonso Mango"}, {"3", "Alphonso Mango,Banana,Dragon Fruit"},
+                {"4", "Dragon Fruit,Banana,Alphonso Mango"}};
+        for (final String[] order : orders) {
+            Fragment_Product_List.strshortby_id = order[0];
+            controller.pause().resume();
+            waitFor(() -> names().equals(order[1]));
+        }
+    }
+}
