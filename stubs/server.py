@@ -402,8 +402,9 @@ class Store:
         payable = items_total + delivery - promo_off
         if wallet > float(user["wallet_balance"]) + 0.001:
             raise Refused("Your wallet balance is too low.")
-        if wallet > payable * float(cfg["walletpercent"]) / 100 + 0.001:
-            raise Refused("At most %s%% of the payable amount can be paid from the wallet." % cfg["walletpercent"])
+        # the app works out the usable wallet from the item total and delivery charge, before a code is applied
+        if wallet > (items_total + delivery) * float(cfg["walletpercent"]) / 100 + 0.001:
+            raise Refused("At most %s%% of the order can be paid from the wallet." % cfg["walletpercent"])
         if wallet_pro > float(user["promotional_balance"]) + 0.001:
             raise Refused("Your promotional cash balance is too low.")
         if wallet_pro > items_total * float(cfg["promotional_wallet_percent"]) / 100 + 0.001:

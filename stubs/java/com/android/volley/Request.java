@@ -21,7 +21,6 @@ public abstract class Request<T> {
     private final String url;
     private final Response.ErrorListener errorListener;
     private RetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1f);
-    private Object tag;
 
     public Request(int method, String url, Response.ErrorListener errorListener) {
         this.method = method;
@@ -44,15 +43,6 @@ public abstract class Request<T> {
 
     public RetryPolicy getRetryPolicy() {
         return retryPolicy;
-    }
-
-    public Request<?> setTag(Object tag) {
-        this.tag = tag;
-        return this;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 
     /** The form fields of the body; none by default. */

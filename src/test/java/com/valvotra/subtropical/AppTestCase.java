@@ -23,9 +23,8 @@ import android.widget.TextView;
 import com.valvotra.subtropical.activity.Activity_Splash;
 import com.valvotra.subtropical.webservices.PF300kfjs3;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,21 +39,21 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the stand-in server (stubs/server.py) for each test class and gives the phone's part:
+ * Runs the stand-in server (stubs/server.py), fresh for each test, and gives the phone's part:
  * permissions, the location setting, a position with its address, and a way to wait for replies.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceGeocoder.class, qualifiers = "w360dp-h1200dp")
 public abstract class AppTestCase {
-    private static Process server;
+    private Process server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         startServer(System.getProperty("subtropical.data", "stubs/server_data.json"));
     }
 
     /** Starts the server on a free port with the given seed file and points the app at it. */
-    protected static void startServer(String data) throws Exception {
+    protected void startServer(String data) throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
@@ -65,8 +64,8 @@ public abstract class AppTestCase {
         System.setProperty("subtropical.server", "127.0.0.1:" + port);
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.destroy();
     }
 

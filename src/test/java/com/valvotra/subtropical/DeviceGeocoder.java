@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** The phone's geocoder: every position is at one address in Kothrud, Pune. */
+/** Stand-in for the phone's geocoder, a device service: every position is at one address in Kothrud, Pune. */
 @Implements(Geocoder.class)
 public class DeviceGeocoder {
     @Implementation

@@ -1,17 +1,16 @@
 package com.valvotra.subtropical.webservices;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * Hands requests to the one request queue of the process.
+ * Hands requests to the one request queue of the process. The tag only names a request in the
+ * callers' code; nothing cancels by it.
  */
 public class AppController {
-    public static final String TAG = AppController.class.getSimpleName();
     private static RequestQueue mRequestQueue;
     private Context context;
 
@@ -29,7 +28,6 @@ public class AppController {
     }
 
     public <T> void addToRequestQueue(Request<T> req, String tag) {
-        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
         getRequestQueue().add(req);
     }
 }

@@ -77,13 +77,8 @@ public class SplashTest extends AppTestCase {
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         stopServer();
         startServer(file.getPath());
-        try {
-            prefs.SetSharedPreferences(PF300kfjs3.isloadpopup, "1");
-            assertEquals(UpdateApp.class.getName(), runSplash().getComponent().getClassName());
-        } finally {
-            stopServer();
-            startServer();
-        }
+        prefs.SetSharedPreferences(PF300kfjs3.isloadpopup, "1");
+        assertEquals(UpdateApp.class.getName(), runSplash().getComponent().getClassName());
     }
 
     @Test
