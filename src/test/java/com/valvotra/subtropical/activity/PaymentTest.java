@@ -48,10 +48,18 @@ public class PaymentTest extends AppTestCase {
         waitFor(() -> text(payment, R.id.txttoalwallet).length() > 0);
     }
 
+    /** Applies a code typed in, or with no code the one copied from the list's first row. */
     private void applyPromo(String code) throws Exception {
         payment.findViewById(R.id.lnpromocode).performClick();
         Activity_Promocode promo = start(Activity_Promocode.class, nextStarted());
-        type(promo, R.id.etpromocode, code);
+        if (code == null) {
+            RecyclerView codes = promo.findViewById(R.id.rv_home);
+            waitFor(() -> codes.getChildCount() == 3);
+            codes.getChildAt(0).findViewById(R.id.btncopy).performClick();
+            assertEquals("SAVE50", text(promo, R.id.etpromocode));
+        } else {
+            type(promo, R.id.etpromocode, code);
+        }
         promo.findViewById(R.id.btnapplypromo).performClick();
         int toasts = ShadowToast.shownToastCount();
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -97,9 +105,9 @@ public class PaymentTest extends AppTestCase {
     }
 
     @Test
-    public void rupeePromoAndItsRemoval() throws Exception {
+    public void aRupeePromoCopiedFromTheListAndItsRemoval() throws Exception {
         openPayment(MANGOES, MILK);
-        applyPromo("SAVE50");
+        applyPromo(null);
         assertEquals("\u20b9 50", text(payment, R.id.txtdiscount));
         assertEquals("\u20b9 432.0", text(payment, R.id.txtpaybleamount));
         payment.findViewById(R.id.imgcancelpromo).performClick();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
@@ -94,6 +96,17 @@ public class SplashTest extends AppTestCase {
         assertEquals("Exit", ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnno)).getText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnyes).performClick();
         waitFor(() -> !prefs.GetSharedPreferences("LPOZM").isEmpty());
+    }
+
+    @Test
+    public void noNetworkOffersRetry() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertNull(runSplash());
+        assertEquals("No internet connection please try again.", alertText());
+        assertEquals("Try Again..", ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnyes)).getText());
     }
 
     @Test
