@@ -1,6 +1,7 @@
 package com.valvotra.subtropical.activity;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -89,7 +90,7 @@ public class Activity_Map extends AppCompatActivity implements LocationListener 
     }
 
     /** The last known position of any enabled provider, else one update from the best one. */
-    @SuppressWarnings("MissingPermission")
+    @SuppressLint("MissingPermission")
     void findLocation() {
         for (String provider : locationManager.getProviders(true)) {
             Location last = locationManager.getLastKnownLocation(provider);

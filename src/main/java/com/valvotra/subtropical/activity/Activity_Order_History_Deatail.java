@@ -2,7 +2,6 @@ package com.valvotra.subtropical.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -29,12 +28,7 @@ public class Activity_Order_History_Deatail extends AppCompatActivity {
                 Helper.cmapitem_history = order;
             }
         }
-        ViewPager viewpager = (ViewPager) findViewById(R.id.viewpager);
-        CustomTabLayout tablayout = (CustomTabLayout) findViewById(R.id.tablayout);
-        viewpager.setAdapter(new TabsAdapter(getSupportFragmentManager(),
-                new Fragment[]{new Fragment_Summary(), new Fragment_Items()}, new String[]{"Summary", "Items"}));
-        tablayout.setupWithViewPager(viewpager);
-        Utils.applyFontedTab(this, viewpager, tablayout);
+        TabsAdapter.setUp(this, new Fragment[]{new Fragment_Summary(), new Fragment_Items()}, new String[]{"Summary", "Items"});
         findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,7 +2,6 @@ package com.valvotra.subtropical.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -24,12 +23,7 @@ public class Filter_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
         dbshiv = new DatabaseHandlershivgrocery(this);
-        ViewPager viewpager = (ViewPager) findViewById(R.id.viewpager);
-        CustomTabLayout tablayout = (CustomTabLayout) findViewById(R.id.tablayout);
-        viewpager.setAdapter(new TabsAdapter(getSupportFragmentManager(),
-                new Fragment[]{new Fragment_Short_by(), new Fragment_Brands()}, new String[]{"Sort by", "Brands"}));
-        tablayout.setupWithViewPager(viewpager);
-        Utils.applyFontedTab(this, viewpager, tablayout);
+        TabsAdapter.setUp(this, new Fragment[]{new Fragment_Short_by(), new Fragment_Brands()}, new String[]{"Sort by", "Brands"});
         findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
