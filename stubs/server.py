@@ -300,9 +300,10 @@ class Store:
         for line in json.loads(p.get("productlist") or "[]"):
             item = self.item(line["item_id"])
             unit = self.unit(item, line["unit_id"])
-            if unit:
+            if unit and int(unit["stock"]) > 0:
+                supply = str(min(int(line["item_quantity"]), int(unit["stock"])))
                 lines.append({"isdelete": "0", "mrp": unit["mrp"], "selling_price": unit["selling_price"],
-                              "unit": unit["unit"], "stock": unit["stock"], "item_id": item["id"], "unit_id": unit["id"]})
+                              "unit": unit["unit"], "stock": supply, "item_id": item["id"], "unit_id": unit["id"]})
             else:
                 lines.append({"isdelete": "1", "mrp": "0", "selling_price": "0", "unit": "", "stock": "0",
                               "item_id": line["item_id"], "unit_id": line["unit_id"]})

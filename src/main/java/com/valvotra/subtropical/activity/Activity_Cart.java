@@ -38,8 +38,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Cart screen: sends the local cart to the server, applies returned prices or removes items, then
- * redraws totals.
+ * Cart screen: sends the local cart to the server, applies returned prices and stock or removes
+ * items, then redraws totals.
  */
 public class Activity_Cart extends AppCompatActivity {
      ImageView imgback;
@@ -171,12 +171,11 @@ public class Activity_Cart extends AppCompatActivity {
 
                 for (int m = 0; m < Parentarray.length(); m++) {
                     JSONObject obData = Parentarray.getJSONObject(m);
-                        // "0" keeps the item and refreshes its mrp, price and unit, keeping the
-                        // quantity chosen; any other value removes that item and unit pair from
-                        // the local cart.
+                        // "0" keeps the item and refreshes its mrp, price, unit and stock; any
+                        // other value removes that item and unit pair from the local cart.
                         if(obData.getString("isdelete").equalsIgnoreCase("0")){
                         dbshiv.updatCartitemlistnew(obData.getString("mrp"),obData.getString("selling_price"),
-                                obData.getString("unit"),dbshiv.getItemQtybyIdimglist(obData.getString("item_id"),obData.getString("unit_id")),obData.getString("item_id"),obData.getString("unit_id"));
+                                obData.getString("unit"),obData.getString("stock"),obData.getString("item_id"),obData.getString("unit_id"));
 
                     }
                    else{

@@ -172,8 +172,8 @@ NestedScrollView nestedscrollview;
     }
     /**
      * Rebuilds the unit list with the given position marked as selected. Picking a unit copies its
-     * price, stock and images into the first item map at the position this list was last built
-     * with, so the cart buttons use the chosen unit.
+     * price, stock and images into the item map at the position this list was first built with,
+     * so the cart buttons use the chosen unit.
      */
     public void loadlist_quantity(int cntselectpos) {
 
@@ -193,8 +193,8 @@ NestedScrollView nestedscrollview;
                         txtmrp.setText("Rs "+resultp.get(Helper.Key_unit_mrp));
                         txtrs.setText("Rs "+resultp.get(Helper.Key_unit_selling_price));
                         txtquantity.setText(resultp.get(Helper.Key_unit_unit));
-                        // The list is rebuilt with the tapped row as the new selection, which also
-                        // moves the saved position used for later updates.
+                        // The list is rebuilt with the tapped row as the new selection; the first
+                        // listener added keeps taking the taps.
                         loadlist_quantity(position);
                         JsonImagelist(resultp.get(Helper.Key_unit_imagelist));
                         // Discount percent is (mrp - selling) * 100 / mrp. For example, mrp 120

@@ -13,7 +13,8 @@ import com.valvotra.subtropical.webservices.DatabaseHandlershivgrocery;
 
 /**
  * The product list's filter: a sort page and a brands page. Apply hands the chosen brands to the
- * list (the sort page sets its order itself) and closes, so the list reloads.
+ * list (the sort page sets its order itself) and closes, so the list reloads. A list with no brand
+ * filter opens it with no brand ticked.
  */
 public class Filter_Activity extends AppCompatActivity {
     DatabaseHandlershivgrocery dbshiv;
@@ -23,6 +24,11 @@ public class Filter_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
         dbshiv = new DatabaseHandlershivgrocery(this);
+        if (Fragment_Product_List.strbrand_id.equals("0")) {
+            for (String brand : dbshiv.getselectedbrands().split(",")) {
+                dbshiv.DeleteBrand(brand);
+            }
+        }
         TabsAdapter.setUp(this, new Fragment[]{new Fragment_Short_by(), new Fragment_Brands()}, new String[]{"Sort by", "Brands"});
         findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             @Override

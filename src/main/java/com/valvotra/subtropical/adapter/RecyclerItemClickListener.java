@@ -7,7 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Reports single taps on a RecyclerView's rows as onItemClick(view, position).
+ * Reports single taps on a RecyclerView's rows as onItemClick(view, position) and consumes them, so
+ * of several listeners on one list only the first added reports a tap.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     public interface OnItemClickListener {
@@ -32,6 +33,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         View childView = view.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
             mListener.onItemClick(childView, view.getChildAdapterPosition(childView));
+            return true;
         }
         return false;
     }

@@ -137,8 +137,7 @@ public class RecyclerView_Category_SubCategory extends RecyclerView.Adapter<Recy
         final GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context, 2);
 
         rvadapter.setLayoutManager(gridLayoutManager2);
-        // A new touch listener is added on every bind, so a recycled row that is bound repeatedly
-        // collects several listeners and one tap can open the product list more than once.
+        // A new touch listener is added on every bind; the first one added takes each tap.
         rvadapter.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -151,6 +150,7 @@ public class RecyclerView_Category_SubCategory extends RecyclerView.Adapter<Recy
                 profsession.SetSharedPreferences("selected_subcat_id", map.get(Key_subcategory_id));
                 profsession.SetSharedPreferences("selected_subcat_category", map.get(Key_subcategory_name));
                 profsession.SetSharedPreferences("selected_cat_id", map.get(Key_subcategory_cat_id));
+                profsession.SetSharedPreferences("selected_cat_name", map.get(Key_subcategory_Category_name));
                 Helper.cmapsubcat = map;
 
                 Fragment llc = new Fragment_Product_List();

@@ -95,7 +95,7 @@ public class RecyclerView_time_slot extends RecyclerView.Adapter<RecyclerView_ti
     /**
      * Each call adds a new touch listener to recycler_list without removing the earlier ones. A
      * recycled row can therefore end up with several listeners, each tied to its own arrproduct
-     * list.
+     * list; the first one added takes each tap.
      */
     public void loadlistproduct2(RecyclerView recycler_list, ArrayList<HashMap<String, String>> arrproduct) {
         RecyclerView_time_slot2 recyclerViewAdapter = new RecyclerView_time_slot2(context, arrproduct, fm);

@@ -170,7 +170,8 @@ public class Fragment_Product_List extends Fragment {
         RecyclerView_top_category arritemHome_adaptert = new RecyclerView_top_category(getActivity(), arrsubcat, getFragmentManager());
         rv_home.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rv_home.setAdapter(arritemHome_adaptert);
-        // Each call adds one more touch listener to the same RecyclerView.
+        // Each call adds one more touch listener to the same RecyclerView; the first one added
+        // takes each tap.
         rv_home.addOnItemTouchListener(
                 new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                     @Override

@@ -227,8 +227,7 @@ public class Fragment_ShopByCategory extends Fragment {
         RecyclerView_ShopCategoryDeatials rv = new RecyclerView_ShopCategoryDeatials(getActivity(), arrsubcategory, getFragmentManager());
         rv_home.setAdapter(rv);
         rv_home.setLayoutManager(llayout2);
-        // The touch listener is added, not replaced. Calling this method twice would fire each tap
-        // twice.
+        // The touch listener is added, not replaced; the first one added takes each tap.
         rv_home.addOnItemTouchListener(
                 new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                     @Override

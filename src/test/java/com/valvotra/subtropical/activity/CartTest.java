@@ -14,7 +14,7 @@ import com.valvotra.subtropical.webservices.Helper;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The cart: lines grouped by category, totals, deleting, and the check with the server. */
+/** The cart: lines grouped by category, totals, deleting, and the check with the server and its stock. */
 public class CartTest extends AppTestCase {
     private DatabaseHandlershivgrocery cart;
 
@@ -30,15 +30,20 @@ public class CartTest extends AppTestCase {
     }
 
     @Test
-    public void theCheckWithTheServerRepricesKeepsQuantitiesAndDropsWhatIsGone() throws Exception {
+    public void theCheckWithTheServerRepricesCutsToStockAndDropsWhatIsGone() throws Exception {
+        // mango 500 g has 3 in stock, milk 500 ml none
+        cart.InsertItemCartitemlist("1", "Alphonso Mango", "", "102", "130", "110", "500 g", "Sweet", "Fruits & Vegetables", "5");
+        cart.InsertItemCartitemlist("5", "Toned Milk", "", "502", "29", "28", "500 ml", "Pasteurised", "Dairy & Eggs", "1");
         Activity_Cart screen = start(Activity_Cart.class, new Intent());
-        waitFor(() -> cart.getItemCartitemlist().size() == 2);
+        waitFor(() -> cart.getItemCartitemlist().size() == 3);
         assertEquals("199", cart.getItemCartitemlist().get(0).get(DatabaseHandlershivgrocery.Key_item_selling));
         assertEquals("2", cart.getItemQtybyIdimglist("1", "101"));
+        assertEquals("3", cart.getItemQtybyIdimglist("1", "102"));
         assertEquals("3", cart.getItemQtybyIdimglist("5", "501"));
-        assertEquals("Rs. " + (2 * 199 + 3 * 54), text(screen, R.id.txttotalamount));
-        assertEquals("Saved Rs." + (2 * 240 + 3 * 56 - (2 * 199 + 3 * 54)) + ".0", text(screen, R.id.txtsavetotal));
-        assertEquals("5", text(screen, R.id.txtqtycarthome));
+        assertEquals("0", cart.getItemQtybyIdimglist("5", "502"));
+        assertEquals("Rs. " + (2 * 199 + 3 * 110 + 3 * 54), text(screen, R.id.txttotalamount));
+        assertEquals("Saved Rs." + (2 * 240 + 3 * 130 + 3 * 56 - (2 * 199 + 3 * 110 + 3 * 54)) + ".0", text(screen, R.id.txtsavetotal));
+        assertEquals("8", text(screen, R.id.txtqtycarthome));
 
         RecyclerView groups = screen.findViewById(R.id.rv_cart);
         assertEquals(2, groups.getAdapter().getItemCount());

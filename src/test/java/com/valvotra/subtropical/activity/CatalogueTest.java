@@ -14,6 +14,9 @@ import com.valvotra.subtropical.fragment.Fragment_Brands;
 import com.valvotra.subtropical.fragment.Fragment_Product_List;
 import com.valvotra.subtropical.fragment.Fragment_ShopByCategory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,45 +80,86 @@ public class CatalogueTest extends AppTestCase {
         assertEquals("3 items", text(master, R.id.txttotalitems));
         assertEquals("Alphonso Mango,Dragon Fruit,Banana", names());
         assertEquals("Exotic", text(list(R.id.rv_home).getChildAt(1), R.id.txttop));
-        tapRow(list(R.id.rv_home), 1);
-        waitFor(() -> text(master, R.id.txttotalitems).equals("1 items"));
+        // each tap on the strip sends one request, whatever the reloads before it (the app logs each answer)
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true));
+        try {
+            for (int tap = 0; tap < 2; tap++) {
+                tapRow(list(R.id.rv_home), 1);
+                waitFor(() -> text(master, R.id.txttotalitems).equals("1 items"));
+            }
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > settled);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(2, log.toString().split("\"is_select\": \"1\"", -1).length - 1);
         assertEquals("Dragon Fruit", names());
+    }
+
+    private Filter_Activity openFilter() {
+        master.findViewById(R.id.rl_filter).performClick();
+        return Robolectric.buildActivity(Filter_Activity.class, nextStarted()).setup().get();
+    }
+
+    /** The brand rows of the filter's second page, once they have loaded. */
+    private RecyclerView brandRows(Filter_Activity filter) throws Exception {
+        filter.<android.support.v4.view.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
+        final RecyclerView[] rows = new RecyclerView[1];
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment f : filter.getSupportFragmentManager().getFragments()) {
+                if (f instanceof Fragment_Brands && f.getView() != null
+                        && f.getView().<RecyclerView>findViewById(R.id.rv_home).getChildCount() == 2) {
+                    rows[0] = f.getView().findViewById(R.id.rv_home);
+                }
+            }
+            return rows[0] != null;
+        });
+        return rows[0];
     }
 
     @Test
     public void theFilterSortsAndChoosesBrandsAndMarksItselfOn() throws Exception {
         openFreshFruits();
         assertEquals(Color.parseColor("#808080"), ((TextView) master.findViewById(R.id.txtfilter)).getCurrentTextColor());
-        master.findViewById(R.id.rl_filter).performClick();
-        ActivityController<Filter_Activity> filter = Robolectric.buildActivity(Filter_Activity.class, nextStarted()).setup();
-        RecyclerView sorts = filter.get().findViewById(R.id.rv_home);
+        Filter_Activity filter = openFilter();
+        RecyclerView sorts = filter.findViewById(R.id.rv_home);
         assertEquals("Price - High to Low", text(sorts.getChildAt(1), R.id.txttitle));
         sorts.getChildAt(1).performClick();
         assertEquals("2", Fragment_Product_List.strshortby_id);
 
-        filter.get().<android.support.v4.view.ViewPager>findViewById(R.id.viewpager).setCurrentItem(1);
-        final Fragment_Brands[] brands = new Fragment_Brands[1];
-        waitFor(() -> {
-            for (android.support.v4.app.Fragment f : filter.get().getSupportFragmentManager().getFragments()) {
-                if (f instanceof Fragment_Brands && f.getView() != null) {
-                    RecyclerView rows = f.getView().findViewById(R.id.rv_home);
-                    if (rows.getChildCount() == 2) {
-                        brands[0] = (Fragment_Brands) f;
-                    }
-                }
-            }
-            return brands[0] != null;
-        });
-        RecyclerView brandRows = brands[0].getView().findViewById(R.id.rv_home);
+        RecyclerView brandRows = brandRows(filter);
         assertEquals("GreenLeaf", text(brandRows.getChildAt(1), R.id.txtname));
         brandRows.getChildAt(1).performClick();
-        filter.get().findViewById(R.id.txtapply).performClick();
+        filter.findViewById(R.id.txtapply).performClick();
         assertEquals("2", Fragment_Product_List.strbrand_id);
-        assertTrue(filter.get().isFinishing());
+        assertTrue(filter.isFinishing());
 
         controller.pause().resume();
         waitFor(() -> names().equals("Dragon Fruit"));
         assertEquals(Color.WHITE, ((TextView) master.findViewById(R.id.txtfilter)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aListOpenedAfterABrandFilterStartsWithNoBrandTicked() throws Exception {
+        openFreshFruits();
+        Filter_Activity filter = openFilter();
+        brandRows(filter).getChildAt(1).performClick();
+        filter.findViewById(R.id.txtapply).performClick();
+        assertEquals("2", Fragment_Product_List.strbrand_id);
+
+        master.findViewById(R.id.rl_catrgory).performClick();
+        drawFrames(master);
+        waitFor(() -> list(R.id.rv_category) != null && list(R.id.rv_category).getChildCount() == 3);
+        openFreshFruits();
+        filter = openFilter();
+        filter.<RecyclerView>findViewById(R.id.rv_home).getChildAt(1).performClick();
+        assertTrue(!((android.widget.CheckBox) brandRows(filter).getChildAt(1).findViewById(R.id.checkbox)).isChecked());
+        filter.findViewById(R.id.txtapply).performClick();
+        assertEquals("0", Fragment_Product_List.strbrand_id);
+        controller.pause().resume();
+        waitFor(() -> names().equals("Alphonso Mango,Dragon Fruit,Banana"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.valvotra.subtropical.AppTestCase;
@@ -46,6 +47,7 @@ public class HomeTest extends AppTestCase {
         RecyclerView tiles = sections.getChildAt(0).findViewById(R.id.rv_home);
         assertEquals("Fresh Fruits", text(tiles.getChildAt(0), R.id.txtcategory));
         assertEquals("Up to 20% off", text(tiles.getChildAt(0), R.id.txtupto));
+        assertEquals(View.GONE, master.findViewById(R.id.cvPromocode).getVisibility());
         RecyclerView items = list(R.id.rv_Add);
         assertEquals(4, items.getAdapter().getItemCount());
         assertEquals("Alphonso Mango", text(items.getChildAt(0), R.id.txtname));
@@ -83,5 +85,6 @@ public class HomeTest extends AppTestCase {
         assertTrue(shown() instanceof Fragment_Product_List);
         assertEquals("12", prefs.GetSharedPreferences("selected_subcat_id"));
         assertEquals("1", prefs.GetSharedPreferences("selected_cat_id"));
+        assertEquals("Fruits & Vegetables", text(master, R.id.txttitle2));
     }
 }

@@ -73,6 +73,16 @@ public class ProductPageTest extends AppTestCase {
     }
 
     @Test
+    public void pickingUnitsTwiceShowsTheUnitPickedLast() {
+        tapRow(list(R.id.rv_home), 1);
+        tapRow(list(R.id.rv_home), 0);
+        assertEquals("Rs 199", text(product, R.id.txtrs));
+        assertEquals("1 kg", text(product, R.id.txtquantity));
+        tapRow(list(R.id.rv_home), 1);
+        assertEquals("Rs 110", text(product, R.id.txtrs));
+    }
+
+    @Test
     public void anotherUnitHasItsOwnQuantityAndStockLimit() {
         tap(R.id.rl_addtocart, 1);
         tapRow(list(R.id.rv_home), 1);
