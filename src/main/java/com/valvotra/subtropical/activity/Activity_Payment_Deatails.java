@@ -83,6 +83,8 @@ public static TextView  txttotalamount;
         profsession.SetSharedPreferences("selectedpromoaddtowalletein","0");
         profsession.SetSharedPreferences("selectedpromocodeid","");
         profsession.SetSharedPreferences("selectedpromo_promo_message","");
+        profsession.SetSharedPreferences("selectedorderpaybyhungryymoney","0");
+        profsession.SetSharedPreferences("selectedorderpaybypromotionalcash","0");
 
 
         walletpercent=Integer.parseInt(profsession.GetSharedPreferences("Selectedorder_walletpercent"));
@@ -182,7 +184,7 @@ public static TextView  txttotalamount;
         if(profsession.GetSharedPreferences("selectedorderpaybyhungryymoney").equalsIgnoreCase("")){
             profsession.SetSharedPreferences("selectedorderpaybyhungryymoney","0");
         }
-        double grand=(Double.parseDouble(dbshiv.getTotalAmountitemlist())+Double.parseDouble(profsession.GetSharedPreferences("selectedorder_deliverycharegeorg")))-(totaldiscount+Double.parseDouble(profsession.GetSharedPreferences("selectedorderpaybyhungryymoney")));
+        double grand=(Double.parseDouble(dbshiv.getTotalAmountitemlist())+Double.parseDouble(profsession.GetSharedPreferences("selectedorder_deliverycharegeorg")))-(totaldiscount+Double.parseDouble(profsession.GetSharedPreferences("selectedorderpaybyhungryymoney"))+Double.parseDouble(profsession.GetSharedPreferences("selectedorderpaybypromotionalcash")));
         txttotalamount.setText("₹ "+dbshiv.getTotalAmountitemlist());
         txtpaybleamount.setText("₹ "+grand);
         profsession.SetSharedPreferences("selectedorderskipforpay",""+grand);

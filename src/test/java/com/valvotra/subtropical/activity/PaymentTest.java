@@ -105,6 +105,33 @@ public class PaymentTest extends AppTestCase {
     }
 
     @Test
+    public void aReopenedScreenStartsAfreshAndAReappliedCodeStillTakesOffBothWallets() throws Exception {
+        openPayment(MANGOES, MILK);
+        payment.findViewById(R.id.chkwallet).performClick();
+        payment.findViewById(R.id.imgback).performClick();
+        controller = Robolectric.buildActivity(Activity_Payment_Deatails.class, new Intent()).setup();
+        payment = controller.get();
+        waitFor(() -> text(payment, R.id.txttoalwallet).length() > 0);
+        assertEquals(View.GONE, payment.findViewById(R.id.rl_paybywallet).getVisibility());
+        assertEquals("\u20b9 482.0", text(payment, R.id.txtpaybleamount));
+
+        applyPromo("FRESH10");
+        payment.findViewById(R.id.chkwallet).performClick();
+        payment.findViewById(R.id.chkwallet_pro).performClick();
+        payment.findViewById(R.id.imgcancelpromo).performClick();
+        assertEquals("\u20b9 " + (452 + 30 - 48 - 80) + ".0", text(payment, R.id.txtpaybleamount));
+        applyPromo("FRESH10");
+        assertEquals("\u20b9 40", text(payment, R.id.txtdiscount));
+        assertEquals("\u20b9 48", text(payment, R.id.txtpaybywallet));
+        assertEquals("\u20b9 80", text(payment, R.id.txtpaybywallet_pro));
+        assertEquals("\u20b9 " + (452 + 30 - 40 - 48 - 80) + ".0", text(payment, R.id.txtpaybleamount));
+
+        payment.findViewById(R.id.rlcash).performClick();
+        waitFor(payment::isFinishing);
+        assertEquals("Rs. 314", text(start(Activity_Thankyou.class, nextStarted()), R.id.txttotalamount));
+    }
+
+    @Test
     public void aRupeePromoCopiedFromTheListAndItsRemoval() throws Exception {
         openPayment(MANGOES, MILK);
         applyPromo(null);
