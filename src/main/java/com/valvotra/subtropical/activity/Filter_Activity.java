@@ -25,9 +25,7 @@ public class Filter_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_filter);
         dbshiv = new DatabaseHandlershivgrocery(this);
         if (Fragment_Product_List.strbrand_id.equals("0")) {
-            for (String brand : dbshiv.getselectedbrands().split(",")) {
-                dbshiv.DeleteBrand(brand);
-            }
+            dbshiv.DeleteAllServiceTabelWiseOnlineShopping(DatabaseHandlershivgrocery.Tablecart_filter);
         }
         TabsAdapter.setUp(this, new Fragment[]{new Fragment_Short_by(), new Fragment_Brands()}, new String[]{"Sort by", "Brands"});
         findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
