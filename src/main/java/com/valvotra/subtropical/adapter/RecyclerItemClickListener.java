@@ -8,7 +8,8 @@ import android.view.View;
 
 /**
  * Reports single taps on a RecyclerView's rows as onItemClick(view, position) and consumes them, so
- * of several listeners on one list only the first added reports a tap.
+ * of several listeners on one list only the first added reports a tap. The detector listens for no
+ * double taps, so the second tap of a quick pair is a single tap that the first listener consumes too.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     public interface OnItemClickListener {
@@ -26,6 +27,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 return true;
             }
         });
+        mGestureDetector.setOnDoubleTapListener(null);
     }
 
     @Override

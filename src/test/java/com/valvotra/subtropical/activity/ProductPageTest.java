@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -14,6 +15,9 @@ import com.valvotra.subtropical.webservices.DatabaseHandlershivgrocery;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.time.Duration;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** The product page of Alphonso Mango: units, images, description, reviews and the cart buttons. */
@@ -80,6 +84,11 @@ public class ProductPageTest extends AppTestCase {
         assertEquals("1 kg", text(product, R.id.txtquantity));
         tapRow(list(R.id.rv_home), 1);
         assertEquals("Rs 110", text(product, R.id.txtrs));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapRow(list(R.id.rv_home), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tapRow(list(R.id.rv_home), 0);
+        assertEquals("Rs 199", text(product, R.id.txtrs));
     }
 
     @Test
