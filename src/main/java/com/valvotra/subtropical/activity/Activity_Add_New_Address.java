@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -265,7 +266,7 @@ public class Activity_Add_New_Address extends AppCompatActivity {
     public String getTimestamp() {
         // Local time with no zone or millis, for example "2024-01-31T14:05:09". It is sent as
         // timestampcurrent and also makes each request tag distinct.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         String currentTimestamp = sdf.format(new Date());
         return currentTimestamp;
 

@@ -31,6 +31,7 @@ import com.valvotra.subtropical.webservices.YUAJC;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -102,7 +103,7 @@ public class Activity_Cart extends AppCompatActivity {
 
     }
     public String getTimestamp() {
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         String format = s.format(new Date());
         return format;
     }

@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -105,7 +106,7 @@ public class Activity_Choose_Delivery_Address  extends AppCompatActivity {
     public String getTimestamp() {
         // Local time with no zone or offset, e.g. 2024-03-05T14:07:09. A new formatter is made per
         // call because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat tm = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat tm = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         String timestamp = tm.format(new Date());
         return timestamp;
     }

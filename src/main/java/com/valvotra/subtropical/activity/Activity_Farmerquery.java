@@ -28,6 +28,7 @@ import com.valvotra.subtropical.webservices.YUAJC;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -136,7 +137,7 @@ public class Activity_Farmerquery extends AppCompatActivity {
     }
 
     public String getTimestamp() {
-        SimpleDateFormat tm = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat tm = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         String timestamp = tm.format(new Date());
         return timestamp;
     }

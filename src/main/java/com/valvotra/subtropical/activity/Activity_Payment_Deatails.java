@@ -37,6 +37,7 @@ import com.valvotra.subtropical.webservices.YUAJC;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -204,7 +205,7 @@ public static TextView  txttotalamount;
 
     }
     public String getTimestamp() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         Date date = new Date();
         return sdf.format(date);
     }

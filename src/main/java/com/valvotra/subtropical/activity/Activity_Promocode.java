@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -138,7 +139,7 @@ public class Activity_Promocode extends AppCompatActivity
      * year-month-dayThour:minute:second. The server gets it as "timestampcurrent" or "time".
      */
     public String getTimestamp(){
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         Date now = new Date();
         String strDate = df.format(now);
         return strDate;

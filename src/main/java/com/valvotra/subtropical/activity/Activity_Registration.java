@@ -83,7 +83,7 @@ public class Activity_Registration extends AppCompatActivity {
 
                         // shown to the user as dd-MM-yyyy, sent to the server as yyyy-MM-dd
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-                        SimpleDateFormat apidateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                        SimpleDateFormat apidateformat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         etdob.setText(dateFormat.format(calendar.getTime()));
                         str_dob = apidateformat.format(calendar.getTime());
                     }
@@ -129,7 +129,7 @@ public class Activity_Registration extends AppCompatActivity {
     }
 
     public String getTimestamp() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         String currentTimeStamp = sdf.format(new Date());// current date and time
         return currentTimeStamp;
     }

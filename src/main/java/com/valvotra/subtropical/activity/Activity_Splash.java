@@ -45,6 +45,7 @@ import com.google.firebase.FirebaseApp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -142,7 +143,7 @@ public class Activity_Splash extends AppCompatActivity {
      * filled in with digits.
      */
     public String getTimestamp() {
-        SimpleDateFormat tmpTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat tmpTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         return tmpTime.format(new Date());
     }
 

@@ -23,6 +23,7 @@ import com.valvotra.subtropical.webservices.YUAJC;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -64,7 +65,7 @@ public class Activity_Suggestion extends AppCompatActivity {
     }
 
     public String getTimestamp() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
     }
 
     public void makeJsonObjectRequest() {

@@ -28,6 +28,7 @@ import com.valvotra.subtropical.webservices.YUAJC;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -104,7 +105,7 @@ public class Registration_Activity extends AppCompatActivity {
 
     public String getTimestamp() {
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         String date = df.format(new Date());
 
         return date;

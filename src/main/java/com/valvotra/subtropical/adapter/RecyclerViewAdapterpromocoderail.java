@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class RecyclerViewAdapterpromocoderail extends RecyclerView.Adapter<RecyclerViewHoldersPromocoderail> {
     ArrayList<HashMap<String, String>> data;
@@ -169,7 +170,7 @@ public class RecyclerViewAdapterpromocoderail extends RecyclerView.Adapter<Recyc
 
     public String getTimestamp() {
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         String date = df.format(new Date());
 
         return date;

@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Adapter for the promo code list; each row shows a code, whether it is applicable against the
@@ -143,7 +144,7 @@ public class RecyclerViewAdapterpromocoderailcopy extends RecyclerView.Adapter<R
      * Local time without zone, for example 2020-01-05T14:03:09.
      */
     public String getTimestamp() {
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         Date now = new Date();
         String strDate = sdfDate.format(now);
         return strDate;

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -230,9 +231,9 @@ public class RecyclerView_Choose_Delivery_Address extends RecyclerView.Adapter<R
     }
     //timestamp
     public String getTimestamp() {
-        // Uses the device's local time and default locale, with no zone suffix. An example result
+        // Uses the device's local time with ASCII digits, with no zone suffix. An example result
         // is 2000-01-01T09:05:00.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         Date today = Calendar.getInstance().getTime();
         String reportDate = df.format(today);
         return reportDate;

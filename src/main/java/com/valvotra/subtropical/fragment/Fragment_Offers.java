@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -93,8 +94,8 @@ public class Fragment_Offers extends Fragment {
 
     public String getTimestamp() {
         // Local time with no zone or milliseconds, for example 2024-03-05T14:07:09; the pattern
-        // and default locale are fixed by this formatter.
-        SimpleDateFormat dateFormats = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        // and its ASCII digits (Locale.US) are fixed by this formatter.
+        SimpleDateFormat dateFormats = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         return dateFormats.format(new Date());
     }
 

@@ -57,6 +57,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -343,7 +344,7 @@ public class Fragment_ShopByCategory extends Fragment {
      * in the request tag and in the "time" parameter.
      */
     public String getTimestamp() {
-        SimpleDateFormat dfDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat dfDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         String formattedDate = dfDate.format(new Date());
         return formattedDate;
     }

@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -128,7 +129,7 @@ public class Fragment_search2 extends AppCompatActivity {
      * Local time of the device with no zone offset, in the pattern yyyy-MM-dd'T'HH:mm:ss.
      */
     public String getTimestamp() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         String format = sdf.format(new Date());
         return format;
     }
