@@ -122,7 +122,9 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 				+ Key_onlineshopping_item_description + " TEXT," + Key_onlineshopping_item_mrp + " TEXT," + Key_onlineshopping_item_selling_price + " TEXT,"
 				+ Key_onlineshopping_item_qty_unite + " TEXT," + Key_onlineshopping_item_qty + " TEXT," + Key_onlineshopping_item_stock + " TEXT,"
 				+ Key_onlineshopping_item_itemstatus + " TEXT," +Key_total_item_amount+" TEXT," + Key_delivery_type +" TEXT,"+ Key_delivery_charge +" TEXT," +
-				Key_total_payableamount+" TEXT," + Key_address+" TEXT," + Key_notes +" TEXT"+ ")";
+				Key_total_payableamount+" TEXT," + Key_address+" TEXT," + Key_notes +" TEXT," + Key_onlineshopping_item_main_id + " TEXT,"
+				+ Key_onlineshopping_item_vendor_id + " TEXT," + Key_onlineshopping_item_vendor_name + " TEXT," + Key_onlineshopping_item_v_lat + " TEXT,"
+				+ Key_onlineshopping_item_v_long + " TEXT" + ")";
 		String CreateTable_addons = "CREATE TABLE " + Tablecart_addons
 				+ "(" + Key_col_adon + " INTEGER PRIMARY KEY   AUTOINCREMENT, " + Key_addons_id + " INTEGER, "
 				+ Key_addons_name + " TEXT," + Key_addons_mrp + " TEXT," + Key_addons_quantity + " TEXT," + Key_addons_image + " TEXT" + ")";
@@ -510,13 +512,21 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 		return MyArrList1;
 	}
 
+	/**
+	 * A sum of prices as text: a whole amount as before ("340"), else to the paisa ("20.5").
+	 */
+	private static String amountText(double amount) {
+		double paise = Math.round(amount * 100) / 100.0;
+		return paise % 1 == 0 ? String.valueOf((long) paise) : String.valueOf(paise);
+	}
+
 	public String getTotalAmountOnlineShopping() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// Select All Query
 		String selectQuery = "Select * from " + Tablecart_onlineshopping;
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
-		int OrderTotal=0;
+		double OrderTotal=0;
 		if (cursor.moveToFirst()) {
 
 			do {
@@ -529,13 +539,11 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 				int qty = Integer.parseInt(onlineshopping_item_qty);
 				double price =  Double.parseDouble(onlineshopping_item_selling_price);
 
-				// int times double widens to double, so 3 * 12.5 gives 37.5 before the truncation
-				// below.
+				// int times double widens to double, so 3 * 12.5 gives 37.5.
 				Double TotalPriceOrder = qty * price;
 
-				// The running total is truncated to int after every row, so fractions are dropped
-				// line by line: rows worth 10.5 and 10.5 sum to 20, not 21.
-				OrderTotal = (int) (OrderTotal + TotalPriceOrder);
+				// Rows add up with their fractions: rows worth 10.5 and 10.5 sum to 21.
+				OrderTotal = OrderTotal + TotalPriceOrder;
 
 
 			} while (cursor.moveToNext());
@@ -543,7 +551,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 		System.out.println("Total Amount " + OrderTotal);
 
-		return String.valueOf(OrderTotal);
+		return amountText(OrderTotal);
 
 	}
 
@@ -553,7 +561,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 		String selectQuery = "Select * from " + Tablecart_itemlist;
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
-		int OrderTotal=0;
+		double OrderTotal=0;
 		if (cursor.moveToFirst()) {
 
 			do {
@@ -566,9 +574,8 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 				Double TotalPriceOrder = qty * price;
 
-				// Truncation per row, as in the online-shopping total: two rows of 2 x 4.75 give 9
-				// + 9 = 18 instead of 19.
-				OrderTotal = (int) (OrderTotal + TotalPriceOrder);
+				// As in the online-shopping total: two rows of 2 x 4.75 give 19.
+				OrderTotal = OrderTotal + TotalPriceOrder;
 
 
 			} while (cursor.moveToNext());
@@ -576,7 +583,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 		System.out.println("Total Amount " + OrderTotal);
 
-		return String.valueOf(OrderTotal);
+		return amountText(OrderTotal);
 
 	}
 
@@ -587,7 +594,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 		String selectQuery = "Select * from " + Tablecart_itemlist;
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
-		int OrderTotal=0;
+		double OrderTotal=0;
 		if (cursor.moveToFirst()) {
 
 			do {
@@ -601,8 +608,8 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 				Double TotalPriceOrder = qty * price;
 
 				// Totals MRP rather than selling price, so comparing this with
-				// getTotalAmountitemlist gives the cart's saving, both truncated per row.
-				OrderTotal = (int) (OrderTotal + TotalPriceOrder);
+				// getTotalAmountitemlist gives the cart's saving.
+				OrderTotal = OrderTotal + TotalPriceOrder;
 
 
 			} while (cursor.moveToNext());
@@ -610,7 +617,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 		System.out.println("Total Amount " + OrderTotal);
 
-		return String.valueOf(OrderTotal);
+		return amountText(OrderTotal);
 
 	}
 
@@ -622,7 +629,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 		String selectQuery = "Select * from " + Tablecart_addons;
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
-		int OrderTotal=0;
+		double OrderTotal=0;
 		if (cursor.moveToFirst()) {
 
 			do {
@@ -636,7 +643,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 				Double TotalPriceOrder= qty * price;
 
 				// Add-ons are priced from their MRP column since that table has no selling price.
-				OrderTotal = (int) (OrderTotal + TotalPriceOrder);
+				OrderTotal = OrderTotal + TotalPriceOrder;
 
 
 			} while (cursor.moveToNext());
@@ -644,7 +651,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 		System.out.println("Total Amount " + OrderTotal);
 
-		return String.valueOf(OrderTotal);
+		return amountText(OrderTotal);
 
 	}
 
@@ -662,6 +669,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 			CheckExists = 1;
 		}
 
+		CC1.close();
 		return CheckExists;
 	}
 
@@ -709,7 +717,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 		String selectQuery = "Select * from " + Tablecart_onlineshopping + " where " + Key_onlineshopping_item_id+" = ?";
 
-		int OrderTotal=0;
+		double OrderTotal=0;
 
 		Cursor cursor = db.rawQuery(selectQuery, new String[]{First});
 
@@ -726,14 +734,14 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 				// Sums every row that shares the item id, though the upsert keeps at most one row
 				// per id.
-				OrderTotal = (int) (OrderTotal + TotalPriceOrder);
+				OrderTotal = OrderTotal + TotalPriceOrder;
 
 
 			} while (cursor.moveToNext());
 		}
 
 		System.out.println("Total Amount " + OrderTotal);
-		return String.valueOf(OrderTotal);
+		return amountText(OrderTotal);
 
 	}
 
@@ -912,6 +920,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 			CheckExists = 1;
 		}
 
+		CC1.close();
 		return CheckExists;
 	}
 
@@ -927,6 +936,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 			CheckExists = 1;
 		}
 
+		CC1.close();
 		return CheckExists;
 	}
 
@@ -944,6 +954,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 			CheckExists = 1;
 		}
 
+		CC1.close();
 		return CheckExists;
 	}
 

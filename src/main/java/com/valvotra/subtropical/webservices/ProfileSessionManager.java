@@ -183,11 +183,8 @@ public class ProfileSessionManager {
     public static final String KEY_paybywallateamt = "paybywallateamt";
 
 
-    /**
-     * Two constants with the same stored value read and write one shared entry.
-     */
     public static final String Key_selectedfiltersection = "selectedfiltersection";
-    public static final String Key_selectedfiltercategory = "selectedfiltersection";
+    public static final String Key_selectedfiltercategory = "selectedfiltercategory";
 
 
     ///--------cart

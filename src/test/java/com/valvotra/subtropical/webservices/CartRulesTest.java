@@ -77,4 +77,22 @@ public class CartRulesTest {
         assertEquals("1", second.getString("item_quantity"));
         assertEquals("71", second.getString("unit_id"));
     }
+
+    @Test
+    public void fractionalPricesAddUpWithoutLoss() {
+        db.InsertItemCartitemlist("8", "Dal", "http://img/8", "80", "10.75", "10.5", "1 kg", "dal", "Staples", "1");
+        db.InsertItemCartitemlist("8", "Dal", "http://img/8", "81", "10.75", "10.5", "2 kg", "dal", "Staples", "1");
+        assertEquals(String.valueOf(2 * 80 + 45 + 3 * 30 + 21), db.getTotalAmountitemlist());
+        assertEquals("361.5", db.getTotalAmountitemlistMRP());
+    }
+
+    @Test
+    public void theShopTableHoldsTheColumnsItsMethodsUse() throws Exception {
+        db.InsertItemCartonlineshopping("1", "7", "Mango", "http://img/7", "", "100", "80", "1 kg", "1", "2");
+        db.updatCartcompared("1", "Home", "30", "Kothrud", "18.5", "73.8", "190", "160", "4", "Fresh Farm", "");
+        assertEquals(0, db.getOrderListCategorywise("4").length());
+        db.updatCartOnlineShoppingmainid("7", "100", "80", "1 kg");
+        assertEquals("0", db.gettotalitemcount("7"));
+        assertEquals(1, db.Deleteextraitems("7", ""));
+    }
 }
