@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.valvotra.subtropical.activity.Activity_Splash;
 import com.valvotra.subtropical.webservices.PF300kfjs3;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,8 +34,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -62,6 +67,21 @@ public abstract class AppTestCase {
                 .redirectErrorStream(true).start();
         new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         System.setProperty("subtropical.server", "127.0.0.1:" + port);
+    }
+
+    /** A change to the seed data. */
+    protected interface SeedEdit {
+        void apply(JSONObject data) throws Exception;
+    }
+
+    /** Restarts the server on the seed data with the given change. */
+    protected void restartServer(SeedEdit edit) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server_data.json")), StandardCharsets.UTF_8));
+        edit.apply(data);
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        stopServer();
+        startServer(file.getPath());
     }
 
     @After
@@ -154,6 +174,27 @@ public abstract class AppTestCase {
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Binds a list's row to another position, as the list does when a scroll recycles the row. */
+    @SuppressWarnings("unchecked")
+    protected static View rebind(RecyclerView list, int row, int position) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(row));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Points the app at a port that takes each request and answers none; closing it fails them all. */
+    protected static ServerSocket silentServer() throws Exception {
+        ServerSocket silent = new ServerSocket(0);
+        System.setProperty("subtropical.server", "127.0.0.1:" + silent.getLocalPort());
+        return silent;
+    }
+
+    /** Runs the main looper for a second, so that the replies under way arrive. */
+    protected static void awaitReplies() throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     protected static String text(Activity activity, int id) {

@@ -491,6 +491,9 @@ public class Activity_Add_New_Address extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // An area list that cannot be read leaves only the placeholder, so no area of the
+            // previous city stays chosen.
+            JsonArea("[]");
         }
     }
 

@@ -619,7 +619,7 @@ public static TextView  txttotalamount;
                 profsession.SetSharedPreferences("selectedorderpayonline", res.getString("pay_by_online"));
                 profsession.SetSharedPreferences("selectedorderskipforpay", res.getString("skip_for_pay"));
                   Intent intent=new Intent(Activity_Payment_Deatails.this,Activity_Thankyou.class);
-                  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                   startActivity(intent);
                   finish();
             } else {

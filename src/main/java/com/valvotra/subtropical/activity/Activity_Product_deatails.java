@@ -70,6 +70,7 @@ LinearLayout ln_add,lnreview,lntopgone;
 NestedScrollView nestedscrollview;
     DatabaseHandlershivgrocery dbshiv;
     RatingBar ratingbar;
+    RecyclerItemClickListener unitlistener, imagelistener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,8 +174,8 @@ NestedScrollView nestedscrollview;
     }
     /**
      * Rebuilds the unit list with the given position marked as selected. Picking a unit copies its
-     * price, stock and images into the item map at the position this list was first built with,
-     * so the cart buttons use the chosen unit.
+     * price, stock and images into the page's item map (the one item of arritemlist), so the cart
+     * buttons use the chosen unit.
      */
     public void loadlist_quantity(int cntselectpos) {
 
@@ -183,7 +184,9 @@ NestedScrollView nestedscrollview;
         rv_home.setAdapter(cn);
         rv_home.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
-        rv_home.addOnItemTouchListener(new RecyclerItemClickListener(this,
+        // The listener of the list's last build is taken off, so each tap reaches this one.
+        rv_home.removeOnItemTouchListener(unitlistener);
+        rv_home.addOnItemTouchListener(unitlistener = new RecyclerItemClickListener(this,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -194,8 +197,8 @@ NestedScrollView nestedscrollview;
                         txtmrp.setText("Rs "+resultp.get(Helper.Key_unit_mrp));
                         txtrs.setText("Rs "+resultp.get(Helper.Key_unit_selling_price));
                         txtquantity.setText(resultp.get(Helper.Key_unit_unit));
-                        // The list is rebuilt with the tapped row as the new selection; the first
-                        // listener added keeps taking the taps.
+                        // The list is rebuilt with the tapped row as the new selection and a new
+                        // listener in place of this one.
                         loadlist_quantity(position);
                         JsonImagelist(resultp.get(Helper.Key_unit_imagelist));
                         // Discount percent is (mrp - selling) * 100 / mrp. For example, mrp 120
@@ -206,14 +209,14 @@ NestedScrollView nestedscrollview;
 
 
                         // update data
-                        arritemlist.get(cntselectpos).put(Helper.Key_item_select_unit_unit_id, resultp.get(Helper.Key_unit_id));
-                        arritemlist.get(cntselectpos).put(Helper.Key_item_select_unit_mrp, resultp.get(Helper.Key_unit_mrp));
-                        arritemlist.get(cntselectpos).put(Helper.Key_item_select_unit_selling, resultp.get(Helper.Key_unit_selling_price));
-                        arritemlist.get(cntselectpos).put(Helper.Key_item_select_unit_unit, resultp.get(Helper.Key_unit_unit));
-                        arritemlist.get(cntselectpos).put(Helper.Key_item_select_unit_imagelist, resultp.get(Helper.Key_unit_imagelist));
-                        arritemlist.get(cntselectpos).put(Helper.Key_item_select_unit_imagelist, resultp.get(Helper.Key_unit_imagelist));
-                        arritemlist.get(cntselectpos).put(Helper.Key_item_select_unit_stock, resultp.get(Helper.Key_unit_stock));
-                        arritemlist.get(cntselectpos).put(Helper.Key_item_discount_percent,""+strdiscount(discount));
+                        arritemlist.get(0).put(Helper.Key_item_select_unit_unit_id, resultp.get(Helper.Key_unit_id));
+                        arritemlist.get(0).put(Helper.Key_item_select_unit_mrp, resultp.get(Helper.Key_unit_mrp));
+                        arritemlist.get(0).put(Helper.Key_item_select_unit_selling, resultp.get(Helper.Key_unit_selling_price));
+                        arritemlist.get(0).put(Helper.Key_item_select_unit_unit, resultp.get(Helper.Key_unit_unit));
+                        arritemlist.get(0).put(Helper.Key_item_select_unit_imagelist, resultp.get(Helper.Key_unit_imagelist));
+                        arritemlist.get(0).put(Helper.Key_item_select_unit_imagelist, resultp.get(Helper.Key_unit_imagelist));
+                        arritemlist.get(0).put(Helper.Key_item_select_unit_stock, resultp.get(Helper.Key_unit_stock));
+                        arritemlist.get(0).put(Helper.Key_item_discount_percent,""+strdiscount(discount));
 
 
 
@@ -223,25 +226,25 @@ NestedScrollView nestedscrollview;
                             if (new JSONArray(resultp.get(Helper.Key_unit_imagelist)).length() > 0) {
                                 JSONArray jsonarray1 = new JSONArray(resultp.get(Helper.Key_unit_imagelist));
                                 JSONObject obj1 = jsonarray1.getJSONObject(0);
-                                arritemlist.get(cntselectpos).put(Helper.Key_item_select_unit_image, obj1.getString("image"));
+                                arritemlist.get(0).put(Helper.Key_item_select_unit_image, obj1.getString("image"));
                             } else {
-                                arritemlist.get(cntselectpos).put(Helper.Key_item_select_unit_image, "");
+                                arritemlist.get(0).put(Helper.Key_item_select_unit_image, "");
                             }
 
                             // The cart is keyed by item id and unit id, so each unit of an item
                             // has its own quantity and switching units shows that unit's count.
-                            if (dbshiv.CheckExistitemCartitemlist(arritemlist.get(cntselectpos).get(Helper.Key_item_id), arritemlist.get(cntselectpos).get(Helper.Key_item_select_unit_unit_id)) == 0) {
+                            if (dbshiv.CheckExistitemCartitemlist(arritemlist.get(0).get(Helper.Key_item_id), arritemlist.get(0).get(Helper.Key_item_select_unit_unit_id)) == 0) {
                                 txtqty.setText("0");
                                 ln_add.setVisibility(View.GONE);
                                 rl_addtocart.setVisibility(View.VISIBLE);
 
                             } else {
-                                txtqty.setText(dbshiv.getItemQtybyIdimglist(arritemlist.get(cntselectpos).get(Helper.Key_item_id), arritemlist.get(cntselectpos).get(Helper.Key_item_select_unit_unit_id)));
+                                txtqty.setText(dbshiv.getItemQtybyIdimglist(arritemlist.get(0).get(Helper.Key_item_id), arritemlist.get(0).get(Helper.Key_item_select_unit_unit_id)));
                                 ln_add.setVisibility(View.VISIBLE);
                                 rl_addtocart.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
-                            arritemlist.get(cntselectpos).put(Helper.Key_item_select_unit_image,"");
+                            arritemlist.get(0).put(Helper.Key_item_select_unit_image,"");
                         }
 
                         // Stock is parsed as a number. Zero or less hides the add controls and
@@ -271,7 +274,8 @@ NestedScrollView nestedscrollview;
         rv_home2.setAdapter(cn);
         rv_home2.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
-        rv_home2.addOnItemTouchListener(new RecyclerItemClickListener(this,
+        rv_home2.removeOnItemTouchListener(imagelistener);
+        rv_home2.addOnItemTouchListener(imagelistener = new RecyclerItemClickListener(this,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -554,13 +558,14 @@ NestedScrollView nestedscrollview;
                                     }
                                 } else {
                                     // With no units, placeholder values are stored: price "0",
-                                    // unit "N/A", empty unit id.
+                                    // unit "N/A", empty unit id, stock "0" (out of stock).
                                     map.put(Helper.Key_item_select_unit_unit_id, "");
                                     map.put(Helper.Key_item_select_unit_mrp, "0");
                                     map.put(Helper.Key_item_select_unit_selling, "0");
                                     map.put(Helper.Key_item_select_unit_unit, "N/A");
                                     map.put(Helper.Key_item_select_unit_imagelist, "");
                                     map.put(Helper.Key_item_select_unit_image, "[]");
+                                    map.put(Helper.Key_item_select_unit_stock, "0");
                                 }
 
                                 arritemlist.add(map);

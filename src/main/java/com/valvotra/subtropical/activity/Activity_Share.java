@@ -45,6 +45,7 @@ public class Activity_Share extends AppCompatActivity {
     RecyclerView rv_share;
     GridLayoutManager lLayout;
     ArrayList<HashMap<String, String>> arrtransactionlist = new ArrayList<>();
+    ProgressDialog pd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +91,7 @@ public class Activity_Share extends AppCompatActivity {
     }
 
     public void makeJsonObjectgetPromocode() {
-        final ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.show();
         String tag_json_obj = "%^(%#@" +
                 "login" + getTimestamp();
@@ -139,6 +140,13 @@ public class Activity_Share extends AppCompatActivity {
         AppController mRequestQueue = new AppController();
         mRequestQueue.setContext(this);
         mRequestQueue.addToRequestQueue(strRequest, tag_json_obj);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before the reply closes its progress dialog with its window.
+        pd.dismiss();
+        super.onDestroy();
     }
 
     private void parseJson(JSONObject response) {

@@ -86,9 +86,12 @@ public class Activity_Splash extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash closed (back) during the delay shows nothing more.
+                if (isFinishing()) {
+                    return;
+                }
                 // Without network the retry dialog is shown instead of asking for permissions; its
-                // retry button goes straight to EISDT, so the permission steps are skipped on that
-                // path.
+                // retry button starts again from the permission steps.
                 if (profsession.isNetworkAvailable()) {
                     checkStorage();
                 } else {
@@ -401,9 +404,8 @@ public class Activity_Splash extends AppCompatActivity {
                 // again.
                 if (profsession.isNetworkAvailable()) {
                     dialog.dismiss();
-                    // Retry calls EISDT directly and does not repeat the permission or location
-                    // checks.
-                    EISDT();
+                    // Retry goes through the permission and location checks again before EISDT.
+                    checkStorage();
                 } else {
                     Helper.customalert("Internet connection not available.", activity);
                 }

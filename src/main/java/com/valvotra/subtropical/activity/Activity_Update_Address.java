@@ -279,6 +279,12 @@ public class Activity_Update_Address extends AppCompatActivity {
 
                 strcityid=arrcity.get(position).get(Helper.Key_city_id);
                 strcityname=arrcity.get(position).get(Helper.Key_city_name);
+                // The area of another city does not stay chosen: the new city's area spinner
+                // fills these again, and a city without areas leaves them empty.
+                strareaid="";
+                strareaname="";
+                strpincode="";
+                etpincode.setText("");
                 // Each city carries its area list as a raw JSON string, kept from the city
                 // response. That string is parsed again every time the city changes.
                 JsonArea(arrcity.get(position).get(Helper.Key_city_arealist));
@@ -541,8 +547,7 @@ public class Activity_Update_Address extends AppCompatActivity {
     /**
      * Parses one city's area JSON. If the string is not a JSON array, arrarea is left untouched
      * and the spinner keeps the previous city's areas. If an entry fails partway through, the
-     * partial list is never bound. Either way, the area, pincode and id values from the earlier
-     * selection remain.
+     * partial list is never bound. Either way, no area is chosen until the user picks one.
      */
     public void JsonArea(String strarea) {
         try {

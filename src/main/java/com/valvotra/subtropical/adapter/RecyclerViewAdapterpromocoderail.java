@@ -63,6 +63,7 @@ public class RecyclerViewAdapterpromocoderail extends RecyclerView.Adapter<Recyc
 
         if (hmptemp.get(Helper.Key_promo_status).equals("false")) {
             holder.status.setText("Not Applicable");
+            holder.btncopy.setOnClickListener(null);
             holder.btncopy.setBackgroundResource(R.drawable.btn_gray);
             holder.lnright.setBackgroundResource(R.drawable.ic_leftbafck2);
         } else {
@@ -74,6 +75,7 @@ public class RecyclerViewAdapterpromocoderail extends RecyclerView.Adapter<Recyc
                     holder.lnright.setBackgroundResource(R.drawable.imgright);
                 } else {
                     holder.status.setText("Not Applicable");
+                    holder.btncopy.setOnClickListener(null);
                     holder.btncopy.setBackgroundResource(R.drawable.btn_gray);
                     holder.lnright.setBackgroundResource(R.drawable.ic_leftbafck2);
                 }

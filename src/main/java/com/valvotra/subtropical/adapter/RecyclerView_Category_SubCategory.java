@@ -137,8 +137,10 @@ public class RecyclerView_Category_SubCategory extends RecyclerView.Adapter<Recy
         final GridLayoutManager gridLayoutManager2 = new GridLayoutManager(context, 2);
 
         rvadapter.setLayoutManager(gridLayoutManager2);
-        // A new touch listener is added on every bind; the first one added takes each tap.
-        rvadapter.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+        // The grid's listener from this row's last bind is taken off, so a tap reaches the one
+        // holding this bind's subcategories.
+        rvadapter.removeOnItemTouchListener((RecyclerItemClickListener) rvadapter.getTag());
+        rvadapter.setTag(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Uses the list captured for this bind, so the position indexes the subcategories
@@ -158,6 +160,7 @@ public class RecyclerView_Category_SubCategory extends RecyclerView.Adapter<Recy
 
             }
         }));
+        rvadapter.addOnItemTouchListener((RecyclerItemClickListener) rvadapter.getTag());
     }
 
 

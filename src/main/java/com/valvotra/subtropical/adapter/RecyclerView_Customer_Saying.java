@@ -59,9 +59,8 @@ public class RecyclerView_Customer_Saying extends RecyclerView.Adapter<RecyclerV
         holder.txtdetalis.setText(map.get(Helper.Key_review));
         holder.txtdate.setText(map.get(Helper.Key_review_review_date_time));
         DecimalFormat df = new DecimalFormat("0.0");
-        // The rating must be an integer string. "4.5" throws NumberFormatException here even
-        // though the line below would accept it. The value 4 displays as "4.0".
-        holder.txtrating.setText(df.format(Integer.parseInt(map.get(Helper.Key_review_rating))));
+        // The rating is read as the rating bar reads it: 4 displays as "4.0", 4.5 as "4.5".
+        holder.txtrating.setText(df.format(Float.parseFloat(map.get(Helper.Key_review_rating))));
         holder.ratingbar.setNumStars(5);
         holder.ratingbar.setRating(Float.parseFloat(map.get(Helper.Key_review_rating)));
 

@@ -83,14 +83,19 @@ public class RecyclerView_OrderHistory extends RecyclerView.Adapter<RecyclerView
         // This cast throws ClassCastException unless the adapter was built with an Activity
         // context.
         Activity activity = (Activity) context;
+        // A recycled row starts from the layout's state: no step tinted and "Placed" as the
+        // first step's label.
+        holder.txtplaced.setText("Placed");
+        holder.img_placed.setBackgroundTintList(null);
+        holder.img_inprocess.setBackgroundTintList(null);
+        holder.img_picked.setBackgroundTintList(null);
+        holder.img_ontheway.setBackgroundTintList(null);
+        holder.img_delivered.setBackgroundTintList(null);
         // A missing status key throws a NullPointerException here. Codes 0-5 each set their own
         // step tints; an unknown code sets none.
         if (map.get(Helper.Key_h_booking_status).equalsIgnoreCase("0")) {
             holder.txtstatus.setText("Pending");
             holder.txtstatus2.setText("Pending");
-            // Views are recycled and no branch resets the tints or txtplaced, so a row can keep
-            // colours or a "Cancelled" label from an earlier order. Any new status must reset them
-            // explicitly.
             holder.img_placed.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.headercolor));
             holder.lncancelmessage.setVisibility(View.GONE);
         } else if (map.get(Helper.Key_h_booking_status).equalsIgnoreCase("1")) {

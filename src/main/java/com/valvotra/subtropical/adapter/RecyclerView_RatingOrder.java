@@ -112,6 +112,8 @@ public class RecyclerView_RatingOrder extends RecyclerView.Adapter<RecyclerView_
 
             }
         });
+        // The bar shows this row's own rating, not the one of the item the row was bound to before.
+        holder.ratingbar.setRating(Float.parseFloat(map.get(Helper.Key_h_item_rating_static)));
 
         // Picasso shows the loading image until the download finishes and the fallback image if it
         // fails.

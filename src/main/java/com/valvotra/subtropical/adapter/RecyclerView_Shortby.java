@@ -74,10 +74,11 @@ public class RecyclerView_Shortby extends RecyclerView.Adapter<RecyclerView_Shor
         final HashMap<String, String> map = arrlist.get(position);
 
         holder.txttitle.setText(map.get(Helper.KEY_shortbyname));
-        // Only sets checked and never clears it; correct state depends on the adapter being
-        // rebuilt after each choice, as the click handlers do.
+        // Only the chosen sort is checked, also on a recycled row that was checked before.
         if (Fragment_Product_List.strshortby_id.equalsIgnoreCase(map.get(Helper.KEY_shortbyid))) {
             holder.rb_short.setChecked(true);
+        } else {
+            holder.rb_short.setChecked(false);
         }
 
         // Selecting an option rebuilds the list so only the chosen radio button is checked.

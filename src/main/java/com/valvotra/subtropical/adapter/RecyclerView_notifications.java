@@ -75,13 +75,16 @@ public class RecyclerView_notifications extends RecyclerView.Adapter<RecyclerVie
         holder.txtdatetime.setText(cnmap.get("not_time"));
 
         // Picasso is called only when "not_image" is non-empty and contains a dot. Otherwise
-        // imgnot keeps whatever it last showed. A row map without "not_image" throws
-        // NullPointerException here.
+        // imgnot gets the layout's transparent image back, so a recycled row shows no picture of
+        // another notification. A row map without "not_image" throws NullPointerException here.
         if (!cnmap.get("not_image").equalsIgnoreCase("") && cnmap.get("not_image").contains(".")) {
             Picasso.with(context).load(cnmap.get("not_image"))
                     .error(R.drawable.ic_transparentimage)
                     .placeholder(R.drawable.ic_transparentimage)
                     .into(holder.imgnot);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgnot);
+            holder.imgnot.setImageResource(R.drawable.ic_transparentimage);
         }
 
         // Deleting a row does not change arrlist. A new adapter is built from a fresh

@@ -93,16 +93,16 @@ public class RecyclerView_time_slot extends RecyclerView.Adapter<RecyclerView_ti
     }
 
     /**
-     * Each call adds a new touch listener to recycler_list without removing the earlier ones. A
-     * recycled row can therefore end up with several listeners, each tied to its own arrproduct
-     * list; the first one added takes each tap.
+     * Each call takes the touch listener of the row's last bind off recycler_list and adds one tied
+     * to this arrproduct list.
      */
     public void loadlistproduct2(RecyclerView recycler_list, ArrayList<HashMap<String, String>> arrproduct) {
         RecyclerView_time_slot2 recyclerViewAdapter = new RecyclerView_time_slot2(context, arrproduct, fm);
         recycler_list.setLayoutManager(new GridLayoutManager(context, 1));
         recycler_list.setAdapter(recyclerViewAdapter);
 
-        recycler_list.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+        recycler_list.removeOnItemTouchListener((RecyclerItemClickListener) recycler_list.getTag());
+        recycler_list.setTag(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 final HashMap<String, String> cnmap2 = arrproduct.get(position);
@@ -120,6 +120,7 @@ public class RecyclerView_time_slot extends RecyclerView.Adapter<RecyclerView_ti
 
             }
         }));
+        recycler_list.addOnItemTouchListener((RecyclerItemClickListener) recycler_list.getTag());
 
     }
 
@@ -144,10 +145,12 @@ public class RecyclerView_time_slot extends RecyclerView.Adapter<RecyclerView_ti
 
                 arraylist.add(map);
             }
-            // An empty array attaches no adapter, so a recycled row may keep the slots from its
+            // An empty array attaches no adapter, and a recycled row drops the slots of its
             // previous date.
             if (arraylist.size() > 0) {
                 loadlistproduct2(recycler_list, arraylist);
+            } else {
+                recycler_list.setAdapter(null);
             }
 
         } catch (Exception e) {

@@ -70,8 +70,8 @@ public class RecyclerView_top_category extends RecyclerView.Adapter<RecyclerView
         setHTMLText(holder.txttop, cnmap.get(Helper.Key_subcategory_name));
 
 
-        // The highlight is applied only in one direction. No else branch resets the tint and
-        // colour, so a recycled row that was selected stays highlighted. A missing key throws
+        // A selected row is highlighted; any other row gets the layout's plain look back, so a
+        // recycled row that was selected does not stay highlighted. A missing key throws
         // NullPointerException.
         if(!cnmap.get(Helper.Key_subcategory_is_select).equalsIgnoreCase("0")){
 
@@ -79,6 +79,9 @@ public class RecyclerView_top_category extends RecyclerView.Adapter<RecyclerView
             holder.rltitle.setBackgroundTintList(ContextCompat.getColorStateList(context,R.color.headercolor));
             holder.txttop.setTextColor(ContextCompat.getColorStateList(context,R.color.white));
 
+        } else {
+            holder.rltitle.setBackgroundTintList(null);
+            holder.txttop.setTextColor(ContextCompat.getColorStateList(context,R.color.black));
         }
 
 

@@ -109,6 +109,10 @@ public class Fragment_Category extends Fragment {
             @Override
             public void onResponse(String response) {
                 pd.dismiss();
+                // A fragment left before the reply has no activity or views left to fill.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     System.out.println("response" + response);
                     parseJson(new JSONObject(response));
@@ -122,7 +126,10 @@ public class Fragment_Category extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "Something Wrong!", Toast.LENGTH_SHORT).show();
+                // A fragment left before the reply has no activity to show the message in.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something Wrong!", Toast.LENGTH_SHORT).show();
+                }
                 System.out.println("Errrrrr" + error);
                 pd.dismiss();
             }

@@ -308,8 +308,7 @@ public class Fragment_Home extends Fragment {
         final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.show();
         FirebaseApp.initializeApp(getActivity());
-        // getToken() may return null before the token is ready; the value is sent as is in
-        // device_token.
+        // getToken() may return null before the token is ready; device_token is then sent empty.
         final String GCM = FirebaseInstanceId.getInstance().getToken();
 
 
@@ -328,6 +327,10 @@ public class Fragment_Home extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         pd.dismiss();
+                        // A fragment left before the reply has no activity or views left to fill.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
 
                             System.out.println("response"+response);
@@ -341,7 +344,10 @@ public class Fragment_Home extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(),"Something Wrong!",Toast.LENGTH_SHORT).show();
+                // A fragment left before the reply has no activity to show the message in.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"Something Wrong!",Toast.LENGTH_SHORT).show();
+                }
                 System.out.println("Errrrrr"+error);
                 pd.dismiss();
 
@@ -357,7 +363,7 @@ public class Fragment_Home extends Fragment {
                 params.put("latitude", profsession.GetSharedPreferences("or_selected_latitude"));
                 params.put("longitude", profsession.GetSharedPreferences("or_selected_longitute"));
                 params.put("pincode", profsession.GetSharedPreferences("or_selected_pincode"));
-                params.put("device_token", GCM);
+                params.put("device_token", GCM == null ? "" : GCM);
                 params.put("time", getTimestamp());
                 return params;
             }
@@ -523,6 +529,7 @@ public class Fragment_Home extends Fragment {
                         maptempcolor.put(Key_item_select_unit_unit, "N/A");
                         maptempcolor.put(Key_item_select_unit_imagelist, "");
                         maptempcolor.put(Key_item_select_unit_image, "[]");
+                        maptempcolor.put(Key_item_select_unit_stock, "0");
                     }
 
 

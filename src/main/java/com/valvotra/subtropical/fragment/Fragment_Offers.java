@@ -119,6 +119,10 @@ public class Fragment_Offers extends Fragment {
                         // The dialog is closed before parsing, so a parse error cannot leave it
                         // open.
                         pd.dismiss();
+                        // A fragment left before the reply has no activity or views left to fill.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             System.out.println("response" + response);
                             JSONObject jobj = new JSONObject(response);
@@ -134,7 +138,10 @@ public class Fragment_Offers extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "Something Wrong!", Toast.LENGTH_SHORT).show();
+                // A fragment left before the reply has no activity to show the message in.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something Wrong!", Toast.LENGTH_SHORT).show();
+                }
                 System.out.println("Errrrrr" + error);
                 pd.dismiss();
             }

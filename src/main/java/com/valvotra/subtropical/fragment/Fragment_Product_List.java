@@ -70,6 +70,7 @@ public class Fragment_Product_List extends Fragment {
     public static String strsub_sub_cat_id = "0", strbrand_id = "0", strshortby_id = "0";
     RelativeLayout rlheader2, rl_filter;
     LinearLayout ln2;
+    RecyclerItemClickListener subcatlistener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -171,10 +172,10 @@ public class Fragment_Product_List extends Fragment {
         RecyclerView_top_category arritemHome_adaptert = new RecyclerView_top_category(getActivity(), arrsubcat, getFragmentManager());
         rv_home.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rv_home.setAdapter(arritemHome_adaptert);
-        // Each call adds one more touch listener to the same RecyclerView; the first one added
-        // takes each tap.
+        // Each call puts its touch listener in place of the one the last call added.
+        rv_home.removeOnItemTouchListener(subcatlistener);
         rv_home.addOnItemTouchListener(
-                new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+                subcatlistener = new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // Tapping a subcategory narrows the list to it as the sub_sub_cat_id
@@ -215,6 +216,10 @@ public class Fragment_Product_List extends Fragment {
             public void onResponse(String response) {
                 // Dismiss the progress dialog
                 pd.dismiss();
+                // A fragment left before the reply has no activity or views left to fill.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     System.out.println("response" + response);
                     JSONObject jsonResponse = new JSONObject(response);
@@ -227,7 +232,10 @@ public class Fragment_Product_List extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "Something Wrong!", Toast.LENGTH_SHORT).show();
+                // A fragment left before the reply has no activity to show the message in.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something Wrong!", Toast.LENGTH_SHORT).show();
+                }
                 System.out.println("Errrrrr" + error);
                 pd.dismiss();
             }
@@ -324,13 +332,14 @@ public class Fragment_Product_List extends Fragment {
                         }
                     } else {
                         // An item with no units gets placeholder values: zero prices, unit "N/A",
-                        // and no discount key.
+                        // stock "0" and no discount key.
                         map.put(Helper.Key_item_select_unit_unit_id, "");
                         map.put(Helper.Key_item_select_unit_mrp, "0");
                         map.put(Helper.Key_item_select_unit_selling, "0");
                         map.put(Helper.Key_item_select_unit_unit, "N/A");
                         map.put(Helper.Key_item_select_unit_imagelist, "");
                         map.put(Helper.Key_item_select_unit_image, "[]");
+                        map.put(Helper.Key_item_select_unit_stock, "0");
                     }
                     arritemlist.add(map);
                 }

@@ -84,6 +84,7 @@ public class Fragment_ShopByCategory extends Fragment {
     ShimmerFrameLayout shimmer;
     RelativeLayout rlheader2;
     LinearLayout ln2;
+    String strcat_id;
 
 
     @Override
@@ -101,6 +102,11 @@ public class Fragment_ShopByCategory extends Fragment {
         rlheader2 = (RelativeLayout) getActivity().findViewById(R.id.rlheader2);
         ln2 = (LinearLayout) getActivity().findViewById(R.id.ln2);
         profsession = new PF300kfjs3(getActivity());
+        // The category this screen was opened for; a type-0 banner clears "selected_cat_id" for
+        // the list it opens, and Back returns here with this category.
+        if (strcat_id == null) {
+            strcat_id = profsession.GetSharedPreferences("selected_cat_id");
+        }
 
         arrbannerlist = new ArrayList<>();
         arrsubcategory = new ArrayList<>();
@@ -361,6 +367,10 @@ public class Fragment_ShopByCategory extends Fragment {
             public void onResponse(String response) {
 
                 pd.dismiss();
+                // A fragment left before the reply has no activity or views left to fill.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     System.out.println("response" + response);
                     JSONObject jsonObj = new JSONObject(response);
@@ -376,9 +386,10 @@ public class Fragment_ShopByCategory extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // If the fragment has detached before the error arrives, getActivity() returns
-                // null here.
-                Toast.makeText(getActivity(), "Something Wrong!", Toast.LENGTH_SHORT).show();
+                // A fragment left before the reply has no activity to show the message in.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something Wrong!", Toast.LENGTH_SHORT).show();
+                }
                 System.out.println("Errrrrr" + error);
                 pd.dismiss();
             }
@@ -387,7 +398,7 @@ public class Fragment_ShopByCategory extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("cat_id", profsession.GetSharedPreferences("selected_cat_id"));
+                map.put("cat_id", strcat_id);
                 map.put("time", getTimestamp());
                 return map;
             }
@@ -512,6 +523,7 @@ public class Fragment_ShopByCategory extends Fragment {
                         cmap.put(Helper.Key_item_select_unit_unit, "N/A");
                         cmap.put(Helper.Key_item_select_unit_imagelist, "");
                         cmap.put(Helper.Key_item_select_unit_image, "[]");
+                        cmap.put(Helper.Key_item_select_unit_stock, "0");
                     }
 
                     arritemlist.add(cmap);

@@ -212,6 +212,10 @@ ImageView image;
                 // The dialog is dismissed first so it closes even if parsing fails. The second
                 // dismiss in the catch block has no further effect.
                 pd.dismiss();
+                // A fragment left before the reply has no activity or views left to fill.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
 
                     System.out.println("response" + response);
@@ -227,7 +231,10 @@ ImageView image;
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "Something Wrong!", Toast.LENGTH_SHORT).show();
+                // A fragment left before the reply has no activity to show the message in.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something Wrong!", Toast.LENGTH_SHORT).show();
+                }
                 System.out.println("Errrrrr" + error);
                 pd.dismiss();
             }

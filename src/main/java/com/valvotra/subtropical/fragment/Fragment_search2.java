@@ -239,13 +239,14 @@ public class Fragment_search2 extends AppCompatActivity {
                         }
                     } else {
                         // With no units the item still gets every unit key, with fixed defaults:
-                        // prices "0" and unit "N/A".
+                        // prices "0", unit "N/A" and stock "0".
                         hashitems.put(Helper.Key_item_select_unit_unit_id, "");
                         hashitems.put(Helper.Key_item_select_unit_mrp, "0");
                         hashitems.put(Helper.Key_item_select_unit_selling, "0");
                         hashitems.put(Helper.Key_item_select_unit_unit, "N/A");
                         hashitems.put(Helper.Key_item_select_unit_imagelist, "");
                         hashitems.put(Helper.Key_item_select_unit_image, "[]");
+                        hashitems.put(Helper.Key_item_select_unit_stock, "0");
                     }
                     arritems.add(hashitems);
                 }

@@ -13,6 +13,7 @@ import com.valvotra.subtropical.AppTestCase;
 import com.valvotra.subtropical.R;
 import com.valvotra.subtropical.webservices.Helper;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -113,5 +114,17 @@ public class AddressTest extends AppTestCase {
         waitFor(form::isFinishing);
         controller.pause().resume();
         waitFor(() -> text(addresses.getChildAt(0), R.id.txtaddress).contains("Paud Road"));
+    }
+
+    @Test
+    public void aCityWithoutAreasLeavesNoAreaChosen() throws Exception {
+        restartServer(data -> data.getJSONArray("cities").getJSONObject(1).put("areas", new JSONArray()));
+        addresses.getChildAt(0).findViewById(R.id.imgedit).performClick();
+        Activity_Update_Address form = start(Activity_Update_Address.class, nextStarted());
+        waitFor(() -> text(form, R.id.etpincode).equals("411038"));
+        choose(form.findViewById(R.id.spinnercity), 1);
+        assertEquals("", text(form, R.id.etpincode));
+        form.findViewById(R.id.rl_bottam).performClick();
+        assertEquals("Please select area.", alertText());
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.daimajia.slider.library.SliderLayout;
 import com.valvotra.subtropical.AppTestCase;
 import com.valvotra.subtropical.R;
 import com.valvotra.subtropical.fragment.Fragment_Brands;
@@ -16,6 +18,7 @@ import com.valvotra.subtropical.fragment.Fragment_ShopByCategory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,5 +175,47 @@ public class CatalogueTest extends AppTestCase {
             controller.pause().resume();
             waitFor(() -> names().equals(order[1]));
         }
+    }
+
+    @Test
+    public void aRecycledStripRowShowsItsOwnSelection() throws Exception {
+        openFreshFruits();
+        tapRow(list(R.id.rv_home), 1);
+        waitFor(() -> text(master, R.id.txttotalitems).equals("1 items"));
+        View row = rebind(list(R.id.rv_home), 1, 0);
+        assertEquals("Seasonal", text(row, R.id.txttop));
+        assertEquals(Color.BLACK, ((TextView) row.findViewById(R.id.txttop)).getCurrentTextColor());
+    }
+
+    @Test
+    public void backFromABannersListShowsTheCategoryAgain() throws Exception {
+        list(R.id.rv_category).getChildAt(0).performClick();
+        drawFrames(master);
+        waitFor(() -> list(R.id.rv_Add) != null && list(R.id.rv_Add).getChildCount() == 4);
+        master.<SliderLayout>findViewById(R.id.sliderimage).getCurrentSlider().getView().performClick();
+        drawFrames(master);
+        waitFor(() -> list(R.id.rv_prouduct) != null && names().equals("Tomato"));
+        master.onBackPressed();
+        drawFrames(master);
+        waitFor(() -> list(R.id.rv_Add) != null && list(R.id.rv_Add).getChildCount() == 4);
+        assertEquals("Fruits & Vegetables", text(master, R.id.txttitle2));
+    }
+
+    @Test
+    public void leavingTheCatalogueBeforeTheServerAnswersIsQuiet() throws Exception {
+        openFreshFruits();
+        ServerSocket silent = silentServer();
+        controller.pause().resume();
+        master.findViewById(R.id.rl_filter).performClick();
+        ActivityController<Filter_Activity> filter = Robolectric.buildActivity(Filter_Activity.class, nextStarted()).setup();
+        waitFor(() -> filter.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof Fragment_Brands && f.getView() != null));
+        filter.pause().stop().destroy();
+        master.findViewById(R.id.ic_back2).performClick();
+        waitFor(() -> master.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof Fragment_ShopByCategory);
+        controller.pause().stop().destroy();
+        // the list, the brands page and the category page get their failed requests without an activity
+        silent.close();
+        awaitReplies();
     }
 }

@@ -64,4 +64,19 @@ public class CheckoutTest extends AppTestCase {
         checkout.findViewById(R.id.txtaddnewaddress).performClick();
         assertEquals(Activity_Map2.class.getName(), nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void aRecycledDateRowOffersItsOwnSlots() throws Exception {
+        Activity_Address_List checkout = start(Activity_Address_List.class, new Intent());
+        waitFor(() -> text(checkout, R.id.txtdeliverycharge).equals("Delivery Charge Rs.30"));
+        checkout.findViewById(R.id.rl_proceed).performClick();
+        RecyclerView dates = ShadowDialog.getLatestDialog().findViewById(R.id.rv_poppup);
+        waitFor(() -> dates.getChildCount() > 1);
+        String date = text(dates.getChildAt(1), R.id.txttitle);
+        RecyclerView slots = rebind(dates, 0, 1).findViewById(R.id.rv_home);
+        waitFor(() -> slots.getChildCount() > 0);
+        String slot = text(slots.getChildAt(0), R.id.txttitle);
+        tapRow(slots, 0);
+        assertEquals(date + " " + slot, prefs.GetSharedPreferences("selectectedtimeslot"));
+    }
 }

@@ -5,17 +5,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.valvotra.subtropical.AppTestCase;
 import com.valvotra.subtropical.R;
+import com.valvotra.subtropical.fragment.Fragment_Category;
 import com.valvotra.subtropical.fragment.Fragment_Product_List;
 import com.valvotra.subtropical.fragment.Fragment_ShopByCategory;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
 
 /** The home page: banners, category grid, home sections and item cards from the server. */
 public class HomeTest extends AppTestCase {
@@ -86,5 +92,29 @@ public class HomeTest extends AppTestCase {
         assertEquals("12", prefs.GetSharedPreferences("selected_subcat_id"));
         assertEquals("1", prefs.GetSharedPreferences("selected_cat_id"));
         assertEquals("Fruits & Vegetables", text(master, R.id.txttitle2));
+    }
+
+    @Test
+    public void aRecycledSectionOpensItsOwnSubcategories() throws Exception {
+        View section = rebind(list(R.id.rv_category), 0, 1);
+        drawFrames(master);
+        assertEquals("Dairy & Eggs", text(section, R.id.txttitle));
+        tapRow(section.findViewById(R.id.rv_home), 0);
+        assertTrue(shown() instanceof Fragment_Product_List);
+        assertEquals("21", prefs.GetSharedPreferences("selected_subcat_id"));
+    }
+
+    @Test
+    public void leavingTheHomeAndCategoriesBeforeTheServerAnswersIsQuiet() throws Exception {
+        ServerSocket silent = silentServer();
+        ActivityController<Master_From> leaving = Robolectric.buildActivity(Master_From.class, new Intent()).setup();
+        leaving.get().findViewById(R.id.rl_catrgory).performClick();
+        waitFor(() -> leaving.get().getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof Fragment_Category);
+        Fragment categories = leaving.get().getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        leaving.pause().stop().destroy();
+        assertNull(categories.getActivity());
+        // the failed requests of the home page and the categories now reach fragments without an activity
+        silent.close();
+        awaitReplies();
     }
 }

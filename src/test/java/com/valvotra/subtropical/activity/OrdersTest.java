@@ -1,6 +1,7 @@
 package com.valvotra.subtropical.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,11 +11,15 @@ import android.widget.RatingBar;
 
 import com.valvotra.subtropical.AppTestCase;
 import com.valvotra.subtropical.R;
+import com.valvotra.subtropical.webservices.Helper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 /** The order history, an order's summary and items, cancelling and rating. */
 public class OrdersTest extends AppTestCase {
@@ -74,10 +79,41 @@ public class OrdersTest extends AppTestCase {
         waitFor(rating::isFinishing);
 
         controller.pause().resume();
-        waitFor(() -> "1".equals(com.valvotra.subtropical.webservices.Helper.arrhistorylist.get(1).get("Key_h_rating_status")));
+        waitFor(() -> "1".equals(Helper.arrhistorylist.get(1).get("Key_h_rating_status")));
         Activity_Order_History_Deatail rated = openOrder(1);
         assertEquals(View.VISIBLE, rated.findViewById(R.id.lnalreadygivereview).getVisibility());
         assertEquals("Fresh and on time", text(rated, R.id.txtdetalis));
         assertEquals("4.5", text(rated, R.id.txtrating));
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnOrdersSteps() {
+        View row = rebind(orders, 1, 0);
+        assertEquals("Pending", text(row, R.id.txtstatus));
+        assertNull(row.findViewById(R.id.img_inprocess).getBackgroundTintList());
+        assertNull(row.findViewById(R.id.img_delivered).getBackgroundTintList());
+    }
+
+    @Test
+    public void aRecycledRatingRowShowsItsOwnItemsRating() {
+        openOrder(1).findViewById(R.id.txtgiverate).performClick();
+        RecyclerView items = start(Activity_RatingOrder.class, nextStarted()).findViewById(R.id.rv_items);
+        ((RatingBar) items.getChildAt(0).findViewById(R.id.ratingbar)).setRating(2);
+        View row = rebind(items, 0, 1);
+        assertEquals(5f, ((RatingBar) row.findViewById(R.id.ratingbar)).getRating(), 0);
+        assertEquals("2.0", Activity_RatingOrder.arrlist.get(0).get(Helper.Key_h_item_rating_static));
+    }
+
+    @Test
+    public void leavingAnOrderBeforeItsCancelIsAnsweredIsQuiet() throws Exception {
+        orders.getChildAt(0).findViewById(R.id.rl_viewdeatails).performClick();
+        ActivityController<Activity_Order_History_Deatail> leaving = Robolectric.buildActivity(Activity_Order_History_Deatail.class, nextStarted()).setup();
+        drawFrames(leaving.get());
+        ServerSocket silent = silentServer();
+        leaving.get().findViewById(R.id.txtcancel).performClick();
+        leaving.pause().stop().destroy();
+        silent.close();
+        awaitReplies();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

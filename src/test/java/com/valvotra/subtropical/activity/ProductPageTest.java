@@ -13,6 +13,7 @@ import com.valvotra.subtropical.AppTestCase;
 import com.valvotra.subtropical.R;
 import com.valvotra.subtropical.webservices.DatabaseHandlershivgrocery;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -105,5 +106,16 @@ public class ProductPageTest extends AppTestCase {
         assertEquals("0", cart.getItemQtybyIdimglist("1", "102"));
         assertEquals("1", cart.getItemQtybyIdimglist("1", "101"));
         assertEquals(View.VISIBLE, product.findViewById(R.id.rl_addtocart).getVisibility());
+    }
+
+    @Test
+    public void aProductWithNoUnitsShowsOutOfStock() throws Exception {
+        restartServer(data -> data.getJSONArray("items").getJSONObject(7).put("units", new JSONArray()));
+        prefs.SetSharedPreferences("selected_item_id", "8");
+        Activity_Product_deatails dal = start(Activity_Product_deatails.class, new Intent());
+        waitFor(() -> dal.findViewById(R.id.nestedscrollview).getVisibility() == View.VISIBLE);
+        assertEquals("Toor Dal", text(dal, R.id.txtname));
+        assertEquals(View.VISIBLE, dal.findViewById(R.id.rloutofstock).getVisibility());
+        assertEquals(View.GONE, dal.findViewById(R.id.rl_add).getVisibility());
     }
 }

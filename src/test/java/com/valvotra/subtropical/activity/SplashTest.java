@@ -16,15 +16,10 @@ import com.valvotra.subtropical.R;
 import com.valvotra.subtropical.webservices.PF300kfjs3;
 import com.valvotra.subtropical.webservices.UpdateApp;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /** Where the splash screen goes from the start, after its checks and the settings request. */
@@ -37,6 +32,13 @@ public class SplashTest extends AppTestCase {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null || ShadowDialog.getLatestDialog() != null);
         return next[0];
+    }
+
+    private void noNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
     }
 
     @Test
@@ -73,12 +75,7 @@ public class SplashTest extends AppTestCase {
 
     @Test
     public void anotherServerVersionWithAnUpdateOpensTheUpdateScreen() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server_data.json")), StandardCharsets.UTF_8));
-        data.getJSONObject("settings").put("UPDT", "1").put("VRN", "5.1");
-        File file = File.createTempFile("update", ".json");
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        stopServer();
-        startServer(file.getPath());
+        restartServer(data -> data.getJSONObject("settings").put("UPDT", "1").put("VRN", "5.1"));
         prefs.SetSharedPreferences(PF300kfjs3.isloadpopup, "1");
         assertEquals(UpdateApp.class.getName(), runSplash().getComponent().getClassName());
     }
@@ -100,13 +97,18 @@ public class SplashTest extends AppTestCase {
 
     @Test
     public void noNetworkOffersRetry() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        noNetwork();
         assertNull(runSplash());
         assertEquals("No internet connection please try again.", alertText());
         assertEquals("Try Again..", ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnyes)).getText());
+    }
+
+    @Test
+    public void backDuringTheDelayShowsNothingMore() throws Exception {
+        noNetwork();
+        Robolectric.buildActivity(Activity_Splash.class).setup().get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
