@@ -92,8 +92,7 @@ public class CatalogueTest extends AppTestCase {
                 tapRow(list(R.id.rv_home), 1);
                 waitFor(() -> text(master, R.id.txttotalitems).equals("1 items"));
             }
-            long settled = System.currentTimeMillis() + 1000;
-            waitFor(() -> System.currentTimeMillis() > settled);
+            awaitReplies();
         } finally {
             System.setOut(out);
         }
