@@ -72,7 +72,7 @@ public void onBindViewHolder(final ViewHolder holder, final int position) {
     holder.txtname.setText(map.get(Helper.Key_brand_name));
     // Checked state is read from the database on every bind, not kept in the row, so recycled rows
     // show the stored state.
-    if(dbshiv.CheckExistBrand_name(map.get(Helper.Key_brand_id))==0) {
+    if(dbshiv.CheckExistBrand_id(map.get(Helper.Key_brand_id))==0) {
         holder.checkbox.setChecked(false);
     }
     else {
@@ -85,7 +85,7 @@ holder.itemView.setOnClickListener(new View.OnClickListener() {
         // Uses the position captured at bind time; after the list changes without a rebind this
         // may point at another brand.
         HashMap<String, String> map = arrlist.get(position);
-        if(dbshiv.CheckExistBrand_name(map.get(Helper.Key_brand_id))==0) {
+        if(dbshiv.CheckExistBrand_id(map.get(Helper.Key_brand_id))==0) {
 
             dbshiv.InsertItemCartBrandlist(map.get(Helper.Key_brand_id),map.get(Helper.Key_brand_name));
             holder.checkbox.setChecked(true);
@@ -105,7 +105,7 @@ holder.checkbox.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
         HashMap<String, String> map = arrlist.get(position);
-        if(dbshiv.CheckExistBrand_name(map.get(Helper.Key_brand_id))==0) {
+        if(dbshiv.CheckExistBrand_id(map.get(Helper.Key_brand_id))==0) {
             dbshiv.InsertItemCartBrandlist(map.get(Helper.Key_brand_id),map.get(Helper.Key_brand_name));
             holder.checkbox.setChecked(true);
         }

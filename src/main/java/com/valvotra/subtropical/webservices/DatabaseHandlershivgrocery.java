@@ -354,7 +354,6 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<HashMap<String, String>> getItemCartOnlineShopping() {
-		JSONArray HomeJsonArray = new JSONArray();
 		ArrayList<HashMap<String, String>> MyArrList1 = new ArrayList<HashMap<String, String>>();
 		SQLiteDatabase database = this.getReadableDatabase();
 		Cursor cursor = database.rawQuery("Select * from " + Tablecart_onlineshopping, null);
@@ -397,7 +396,6 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 	
 	
 	public ArrayList<HashMap<String, String>> getItemCartitemlistnew() {
-		JSONArray HomeJsonArray = new JSONArray();
 		ArrayList<HashMap<String, String>> MyArrList1 = new ArrayList<HashMap<String, String>>();
 		SQLiteDatabase database = this.getReadableDatabase();
 		// GROUP BY on the category yields one representative row per category. Only its category
@@ -469,7 +467,6 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 	
 	public ArrayList<HashMap<String, String>> getItemCartitemlist() {
-		JSONArray HomeJsonArray = new JSONArray();
 		ArrayList<HashMap<String, String>> MyArrList1 = new ArrayList<HashMap<String, String>>();
 		SQLiteDatabase database = this.getReadableDatabase();
 		Cursor cursor = database.rawQuery("Select * from " + Tablecart_itemlist, null);
@@ -656,13 +653,11 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 	}
 
 
-	public int CheckExistBrand_name(String brand_name) {
+	public int CheckExistBrand_id(String brand_id) {
 		int CheckExists;
-		// The parameter is named brand_name but is matched against the brand id column; the one
-		// caller, InsertItemCartBrandlist, passes the brand id.
 		String ItemCheck = "Select * from " + Tablecart_filter + " where " + Key_brand_id + "=?";
 		SQLiteDatabase database = this.getReadableDatabase();
-		Cursor CC1 = database.rawQuery(ItemCheck, new String[]{brand_name});
+		Cursor CC1 = database.rawQuery(ItemCheck, new String[]{brand_id});
 		if (CC1.getCount() <= 0) {
 			CheckExists = 0;
 		} else {
@@ -698,7 +693,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 
 			// Inserting Row
-			if (CheckExistBrand_name(brand_id) == 0) {
+			if (CheckExistBrand_id(brand_id) == 0) {
 				db.insert(Tablecart_filter, null, values);
 			} else {
 				db.update(Tablecart_filter, values, Key_brand_id + "=?", new String[]{brand_id});
@@ -712,14 +707,14 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 		}
 
 	}
-	public String getTotalAmountOnlineShoppingByItemId(String First) {
+	public String getTotalAmountOnlineShoppingByItemId(String onlineshopping_item_id) {
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		String selectQuery = "Select * from " + Tablecart_onlineshopping + " where " + Key_onlineshopping_item_id+" = ?";
 
 		double OrderTotal=0;
 
-		Cursor cursor = db.rawQuery(selectQuery, new String[]{First});
+		Cursor cursor = db.rawQuery(selectQuery, new String[]{onlineshopping_item_id});
 
 		if (cursor.moveToFirst()) {
 
@@ -745,11 +740,11 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 	}
 
-	public String gettotalitemcount(String total) {
+	public String gettotalitemcount(String mainid) {
 		String grandtotal="0";
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectQuery = "Select * from " + Tablecart_onlineshopping+" where " + Key_onlineshopping_item_main_id+" = ?";
-		Cursor cursor = db.rawQuery(selectQuery, new String[]{total});
+		Cursor cursor = db.rawQuery(selectQuery, new String[]{mainid});
 
 		if (cursor.moveToFirst()) {
 			do {
@@ -768,12 +763,12 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 	}
 
 
-	public String getItemQtybyIdOnlineShopping(String First) {
+	public String getItemQtybyIdOnlineShopping(String onlineshopping_item_id) {
 		String qty="0";
 		String selectQuery = "Select * from " + Tablecart_onlineshopping+" where " + Key_onlineshopping_item_id+" = ?";
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.rawQuery(selectQuery, new String[]{First});
+		Cursor cursor = db.rawQuery(selectQuery, new String[]{onlineshopping_item_id});
 
 		if (cursor.moveToFirst()) {
 			do {
@@ -791,11 +786,11 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 
 
-	public String getItemQtybyIdADDON(String addonqty) {
+	public String getItemQtybyIdADDON(String addons_id) {
 		String qty="0";
 		String selectQuery = "Select * from " + Tablecart_addons+" where " + Key_addons_id+" = ?";
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.rawQuery(selectQuery, new String[]{addonqty});
+		Cursor cursor = db.rawQuery(selectQuery, new String[]{addons_id});
 
 		if (cursor.moveToFirst()) {
 			do {
@@ -811,12 +806,12 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 	}
 
 
-	public String getItemQtybyIdimglist(String s1, String s2) {
+	public String getItemQtybyIdimglist(String item_id, String item_unitid) {
 		String qty="0";
 		String selectQuery = "Select * from " + Tablecart_itemlist+" where " + Key_item_id+" = ? and "+Key_item_unitid+" = ?";
 		SQLiteDatabase db = this.getReadableDatabase();
 		// The lookup uses the same composite key as the item-list upsert: item id plus unit id.
-		Cursor cursor = db.rawQuery(selectQuery, new String[]{s1, s2});
+		Cursor cursor = db.rawQuery(selectQuery, new String[]{item_id, item_unitid});
 
 		if (cursor.moveToFirst()) {
 			do {
@@ -907,12 +902,12 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 		}
 		return deletedcount;
 	}
-	public int CheckExistitemCartOnlineShopping(String packageid) {
+	public int CheckExistitemCartOnlineShopping(String onlineshopping_item_id) {
 		int CheckExists;
 		String ItemCheck = "Select * from " + Tablecart_onlineshopping + " where " + Key_onlineshopping_item_id + "=?";
 
 		SQLiteDatabase database = this.getReadableDatabase();
-		Cursor CC1 = database.rawQuery(ItemCheck, new String[]{packageid});
+		Cursor CC1 = database.rawQuery(ItemCheck, new String[]{onlineshopping_item_id});
 		// Returns 1 if any row matches, otherwise 0.
 		if (CC1.getCount() <= 0) {
 			CheckExists = 0;
@@ -1008,7 +1003,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 		db.update(Tablecart_itemlist, args, Key_item_id + "=? and "+Key_item_unitid+"=?", new String[]{item_id, item_unitid}) ;
 	}
 	
-	public void updatCartOnlineShoppingmainid(String mainid, String mrp, String selling, String total) {
+	public void updatCartOnlineShoppingmainid(String mainid, String mrp, String selling, String qty_unite) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 
@@ -1016,25 +1011,23 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 		args.put(Key_onlineshopping_item_mrp, mrp);
 		args.put(Key_onlineshopping_item_selling_price, selling);
-		args.put(Key_onlineshopping_item_qty_unite, total);
+		args.put(Key_onlineshopping_item_qty_unite, qty_unite);
 
-		// This updates every row that shares the main id. qty_unite receives the value passed as
-		// total.
+		// This updates every row that shares the main id.
 		db.update(Tablecart_onlineshopping, args, Key_onlineshopping_item_main_id + "=?", new String[]{mainid}) ;
 
 	}
 
-	public void updatCartcompared(String available, String df,
-								  String device_registration_id, String address, String vendorLat, String vendorLong,
+	public void updatCartcompared(String available, String delivery_type,
+								  String delivery_charge, String address, String vendorLat, String vendorLong,
 								  String payableamount, String item_amount, String vendor_id, String vendor_name, String notes) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues args = new ContentValues();
 
-		// The delivery charge column is filled from the parameter named device_registration_id,
-		// and the delivery type column from df. The available parameter is not stored.
-		args.put(Key_delivery_charge, device_registration_id);
-		args.put(Key_delivery_type, df);
+		// The available parameter is not stored.
+		args.put(Key_delivery_charge, delivery_charge);
+		args.put(Key_delivery_type, delivery_type);
 
 		args.put(Key_address, address);
 		args.put(Key_onlineshopping_item_v_lat, vendorLat);
@@ -1054,7 +1047,6 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 	public String getTotalItemCountOnlineShopping() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// Select All Query
-		String count = "";
 		String countQuery = "Select * from " + Tablecart_onlineshopping;
 		Cursor cursor = db.rawQuery(countQuery, null);
 
@@ -1062,8 +1054,6 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 
 			do {
-				HashMap<String, String> map = new HashMap<String, String>();
-
 				String opi_qty = cursor.getString(cursor.getColumnIndexOrThrow(Key_onlineshopping_item_qty));
 
 				// The count is the sum of quantities, not of rows: rows with qty 2 and 3 give "5".
@@ -1074,7 +1064,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
-		count = "" + TotalQty;
+		String count = "" + TotalQty;
 
 		System.out.println("ItemJsonArr " + count);
 
@@ -1084,7 +1074,6 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 	public String getTotalItemCountitemlist() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// Select All Query
-		String count = "";
 		String countQuery = "Select * from " + Tablecart_itemlist;
 		Cursor cursor = db.rawQuery(countQuery, null);
 
@@ -1092,8 +1081,6 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 
 			do {
-				HashMap<String, String> map = new HashMap<String, String>();
-
 				String opi_qty = cursor.getString(cursor.getColumnIndexOrThrow(Key_item_qty));
 
 				TotalQty = TotalQty + Integer.parseInt(opi_qty);
@@ -1102,7 +1089,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
-		count = "" + TotalQty;
+		String count = "" + TotalQty;
 
 		System.out.println("ItemJsonArr " + count);
 
@@ -1170,7 +1157,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 	}
 
 	
-	public String Inserttimeslot(JSONArray HomeJsonArray) {
+	public String Inserttimeslot(JSONArray timeslots) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 
@@ -1180,26 +1167,25 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 		try {
 
-			for (int i = 0; i < HomeJsonArray.length(); i++) {
-				JSONObject JsonObject;
-				JsonObject = HomeJsonArray.getJSONObject(i);
+			for (int i = 0; i < timeslots.length(); i++) {
+				JSONObject slot = timeslots.getJSONObject(i);
 				ContentValues cv = new ContentValues();
 				// Every slot needs time_slot, timestart, timeend and timeslotid. A missing key or
 				// a non-integer time aborts the loop with "0", and slots already inserted stay.
-				cv.put(Key_timeslot, JsonObject.getString("time_slot").replaceAll("'", "\'"));
+				cv.put(Key_timeslot, slot.getString("time_slot").replaceAll("'", "\'"));
 				// Date slot is always stored empty by this method.
 				cv.put(Key_dateslot, "");
 
-				cv.put(Key_starttime, Integer.parseInt(JsonObject.getString("timestart")));
-				cv.put(Key_endtime, Integer.parseInt(JsonObject.getString("timeend")));
-				cv.put(Key_timeslotid, JsonObject.getString("timeslotid"));
+				cv.put(Key_starttime, Integer.parseInt(slot.getString("timestart")));
+				cv.put(Key_endtime, Integer.parseInt(slot.getString("timeend")));
+				cv.put(Key_timeslotid, slot.getString("timeslotid"));
 				// Insert the slot, or update it if this id already exists
 
-				if (CheckExisttimeslot(JsonObject.getString("timeslotid")) == 0) {
+				if (CheckExisttimeslot(slot.getString("timeslotid")) == 0) {
 					db.insert(Tabletimeslot, null, cv);
 				} else {
 
-					db.update(Tabletimeslot, cv, Key_timeslotid + "=?", new String[]{JsonObject.getString("timeslotid")});
+					db.update(Tabletimeslot, cv, Key_timeslotid + "=?", new String[]{slot.getString("timeslotid")});
 
 				}
 
@@ -1215,7 +1201,6 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<HashMap<String, String>> gettimeslot(int current_time) {
-		JSONArray HomeJsonArray = new JSONArray();
 		ArrayList<HashMap<String, String>> MyArrList1 = new ArrayList<HashMap<String, String>>();
 		SQLiteDatabase database = this.getReadableDatabase();
 
@@ -1275,7 +1260,6 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<HashMap<String, String>> gettimeslotall() {
-		JSONArray HomeJsonArray = new JSONArray();
 		ArrayList<HashMap<String, String>> MyArrList1 = new ArrayList<HashMap<String, String>>();
 		SQLiteDatabase database = this.getReadableDatabase();
 
@@ -1365,11 +1349,7 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 				JSONObject jobj = new JSONObject();
 
-				String colid = cursor.getString(cursor.getColumnIndexOrThrow(Key_colid_os));
 				String opi_id = cursor.getString(cursor.getColumnIndexOrThrow(Key_onlineshopping_item_id));
-				String opi_name = cursor.getString(cursor.getColumnIndexOrThrow(Key_onlineshopping_item_name));
-				String opi_image = cursor.getString(cursor.getColumnIndexOrThrow(Key_onlineshopping_item_image));
-				String opi_mrp = cursor.getString(cursor.getColumnIndexOrThrow(Key_onlineshopping_item_mrp));
 				String opi_selling_price = cursor.getString(cursor.getColumnIndexOrThrow(Key_onlineshopping_item_selling_price));
 				String opi_qty = cursor.getString(cursor.getColumnIndexOrThrow(Key_onlineshopping_item_qty));
 				String opi_qty_unite = cursor.getString(cursor.getColumnIndexOrThrow(Key_onlineshopping_item_qty_unite));
@@ -1514,16 +1494,15 @@ public class DatabaseHandlershivgrocery extends SQLiteOpenHelper {
 
 	// Whole numbers keep their plain form, fractions get one decimal place
 	public String strdiscount(Double dis){
-		String nn= String.valueOf(dis);
+		String text= String.valueOf(dis);
 		// For negative discounts the remainder is zero or negative, so a selling price above MRP
 		// keeps the raw String.valueOf form, e.g. "-12.5".
-		double nnnn= dis % 1;
-		if (nnnn>0){
-			String pageTitle_fw_code = "0.0";
-			DecimalFormat formater = new DecimalFormat(pageTitle_fw_code);
-			nn = formater.format(dis);
+		double fraction= dis % 1;
+		if (fraction>0){
+			DecimalFormat formater = new DecimalFormat("0.0");
+			text = formater.format(dis);
 		}
-		return nn;
+		return text;
 	}
 
 }

@@ -33,10 +33,7 @@ public class ProfileSessionManager {
     SharedPreferences.Editor editor;
 
     Context _context;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE, so the file is readable only by this app.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     /**
      * Changing this name points the instance at a different preferences file, and values already
      * stored under the old name will no longer be found.
@@ -356,11 +353,8 @@ public class ProfileSessionManager {
      */
     public String GetSharedPreferences(String key)
     {
-        SharedPreferences settings;
-        String text1="";
-        settings = PreferenceManager.getDefaultSharedPreferences(_context);
-        text1 = settings.getString(key, "");
-        return text1;
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(_context);
+        return settings.getString(key, "");
     }
 
 
@@ -370,8 +364,7 @@ public class ProfileSessionManager {
      */
     public void SetSharedPreferences(String key,String value)
     {
-        SharedPreferences settings;
-        settings = PreferenceManager.getDefaultSharedPreferences(_context);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(_context);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -436,7 +429,7 @@ public class ProfileSessionManager {
      */
     public boolean isNetworkAvailable() {
         ConnectivityManager connManager = (ConnectivityManager) _context
-                .getSystemService(_context.CONNECTIVITY_SERVICE);
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 

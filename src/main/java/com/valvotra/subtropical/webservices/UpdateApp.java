@@ -61,8 +61,8 @@ public class UpdateApp extends AppCompatActivity {
             // including "", goes to the login screen.
             if(profsession.GetSharedPreferences("pl_login_status").equalsIgnoreCase("true"))
             {
-                Intent resturantIntent=new Intent(UpdateApp.this,Master_From.class);
-                startActivity(resturantIntent);
+                Intent mainIntent=new Intent(UpdateApp.this,Master_From.class);
+                startActivity(mainIntent);
                 finish();
             }
             else
@@ -88,8 +88,8 @@ public class UpdateApp extends AppCompatActivity {
             // This branch is also taken when UPDT has never been stored.
             if(profsession.GetSharedPreferences("pl_login_status").equalsIgnoreCase("true"))
             {
-                Intent resturantIntent=new Intent(UpdateApp.this,Master_From.class);
-                startActivity(resturantIntent);
+                Intent mainIntent=new Intent(UpdateApp.this,Master_From.class);
+                startActivity(mainIntent);
                 finish();
             }
             else
