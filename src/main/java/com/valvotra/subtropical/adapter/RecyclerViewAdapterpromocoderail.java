@@ -7,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.valvotra.subtropical.R;
 import com.valvotra.subtropical.activity.Activity_Promocode;
@@ -53,9 +51,7 @@ public class RecyclerViewAdapterpromocoderail extends RecyclerView.Adapter<Recyc
 
     @Override
     public void onBindViewHolder(RecyclerViewHoldersPromocoderail holder, final int position) {
-        HashMap<String, String> hmptemp = new HashMap<String, String>();
-
-        hmptemp = data.get(position);
+        HashMap<String, String> hmptemp = data.get(position);
         holder.txtpromoapply.setText(hmptemp.get(Helper.Key_promo_code));
 
         holder.layoutf2.setVisibility(View.GONE);
@@ -133,8 +129,7 @@ public class RecyclerViewAdapterpromocoderail extends RecyclerView.Adapter<Recyc
         @Override
         public void onClick(View v) {
 
-            HashMap<String, String> hmptemp = new HashMap<String, String>();
-            hmptemp = data.get(pos);
+            HashMap<String, String> hmptemp = data.get(pos);
 
             if (Activity_Promocode.etpromocode != null) {
                 Activity_Promocode.etpromocode.setText(hmptemp.get(Helper.Key_promo_code));
@@ -155,8 +150,6 @@ public class RecyclerViewAdapterpromocoderail extends RecyclerView.Adapter<Recyc
 
         @Override
         public void onClick(View v) {
-            TextView txtarrow = (TextView) cview.findViewById(R.id.lblpromocode);
-            LinearLayout layout1 = (LinearLayout) cview.findViewById(R.id.layoutf1);
             RelativeLayout layout2 = (RelativeLayout) cview.findViewById(R.id.layoutf2);
             ImageView imgtextype = (ImageView) cview.findViewById(R.id.imgopenclose);
 

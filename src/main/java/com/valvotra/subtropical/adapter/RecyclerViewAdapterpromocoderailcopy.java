@@ -8,9 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.valvotra.subtropical.R;
 import com.valvotra.subtropical.activity.CustomToast;
@@ -60,8 +58,7 @@ public class RecyclerViewAdapterpromocoderailcopy extends RecyclerView.Adapter<R
 
     @Override
     public void onBindViewHolder(RecyclerViewHoldersPromocoderail holder, final int position) {
-        HashMap<String,String> data_obj=new HashMap<>();
-        data_obj=data.get(position);
+        HashMap<String,String> data_obj=data.get(position);
         holder.txtpromoapply.setText(data_obj.get(Helper.Key_promo_code));
         // Rows are recycled, so the details section is collapsed and the arrow reset on every
         // bind; otherwise a row expanded earlier would show up expanded for another code.
@@ -165,8 +162,6 @@ public class RecyclerViewAdapterpromocoderailcopy extends RecyclerView.Adapter<R
          */
         public void onClick(View v)
         {
-            final TextView lblpromocode=(TextView)cview.findViewById(R.id.lblpromocode);
-            final LinearLayout layoutf1=(LinearLayout)cview.findViewById(R.id.layoutf1);
             final RelativeLayout layoutf2=(RelativeLayout)cview.findViewById(R.id.layoutf2);
             final ImageView imgopenclose=(ImageView)cview.findViewById(R.id.imgopenclose);
             if(layoutf2.getVisibility()==View.VISIBLE)
@@ -194,10 +189,9 @@ public class RecyclerViewAdapterpromocoderailcopy extends RecyclerView.Adapter<R
         }
         @Override
         public void onClick(View view) {
-            HashMap<String,String> data_obj=new HashMap<>();
             // Reads the list at the position captured during bind; if the list changes without a
             // rebind, this may pick another entry or go out of range.
-            data_obj=data.get(pos);
+            HashMap<String,String> data_obj=data.get(pos);
             // Devices before API 11 only offer the older text clipboard; later ones use ClipData.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboard = (android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -113,7 +113,7 @@ public class RecyclerView_Cart extends RecyclerView.Adapter<RecyclerView_Cart.Vi
             public void onClick(View view) {
                 // Reads by the position captured at bind time; after a delete shifts rows this can
                 // point at a different item until the row is rebound.
-                HashMap<String, String> map = (HashMap<String, String>) arrlist.get(position);
+                HashMap<String, String> map = arrlist.get(position);
                 profsession.SetSharedPreferences("selected_item_id", map.get("item_id"));
                 Intent go = new Intent(context, Activity_Product_deatails.class);
                 context.startActivity(go);
@@ -241,19 +241,19 @@ public class RecyclerView_Cart extends RecyclerView.Adapter<RecyclerView_Cart.Vi
      * Whole percentages keep Java's default form and fractional ones are rounded to one decimal:
      * 10.0 stays "10.0" while 12.345 becomes "12.3".
      */
-    public String strdiscount(Double a) {
+    public String strdiscount(Double discount) {
         // The remainder modulo 1 is the fractional part; it is greater than zero only for a
         // positive value that is not whole.
-        double num = a % 1;
-        String b = String.valueOf(a);
-        if (num > 0) {
+        double fraction = discount % 1;
+        String text;
+        if (fraction > 0) {
             DecimalFormat df = new DecimalFormat("0.0");
-            b = df.format(a);
+            text = df.format(discount);
         } else {
-            b = String.valueOf(a);
+            text = String.valueOf(discount);
 
         }
 
-        return b;
+        return text;
     }
 }

@@ -145,7 +145,7 @@ public class RecyclerView_Category_SubCategory extends RecyclerView.Adapter<Recy
             public void onItemClick(View view, int position) {
                 // Uses the list captured for this bind, so the position indexes the subcategories
                 // shown in this grid.
-                HashMap<String, String> map = (HashMap<String, String>) arrlist.get(position);
+                HashMap<String, String> map = arrlist.get(position);
 
                 // The product list screen reads its selection from these preferences and from
                 // Helper.cmapsubcat, so both are set before the fragment is swapped in.

@@ -34,8 +34,6 @@ public class RecyclerView_Customer_Saying extends RecyclerView.Adapter<RecyclerV
     public RecyclerView_Customer_Saying(Context context, ArrayList<HashMap<String, String>> arrlist, FragmentManager fm ) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        // Assigns the field to itself, so img stays null.
-        this.img = img;
         this.fm = fm;
 
         this.arrlist = arrlist;
@@ -95,7 +93,6 @@ public class RecyclerView_Customer_Saying extends RecyclerView.Adapter<RecyclerV
             txtdate = (TextView) itemView.findViewById(R.id.txtdate);
             txtdetalis = (TextView) itemView.findViewById(R.id.txtdetalis);
             txttag = (TextView) itemView.findViewById(R.id.txttag);
-            txtname = (TextView) itemView.findViewById(R.id.txtname);
             image = (ImageView) itemView.findViewById(R.id.image);
         }
     }

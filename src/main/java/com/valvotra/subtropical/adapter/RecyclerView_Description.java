@@ -35,8 +35,6 @@ public class RecyclerView_Description extends RecyclerView.Adapter<RecyclerView_
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.fm = fm;
-        // Assigns the field to itself, so pos stays 0.
-        this.pos = pos;
         this.arrlist = arrlist;
 
     }

@@ -481,19 +481,17 @@ public class RecyclerView_Item_home extends RecyclerView.Adapter<RecyclerView_It
      * decimal: 12.34 gives "12.3". A whole value keeps Double's own text: 20.0 gives "20.0".
      */
     public String strdiscount(Double discount) {
-        Double zp = 0.0;
-        zp = discount % 1;
-        String str1 = "";
-        str1 = String.valueOf(discount);
+        Double fraction = discount % 1;
+        String text;
         // The remainder from % keeps the sign of the dividend, so -12.5 % 1 is -0.5. A negative
         // fractional discount therefore skips the rounding branch and prints in full, as "-12.5".
-        if (zp > 0) {
+        if (fraction > 0) {
             DecimalFormat df = new DecimalFormat("0.0");
-            str1 = df.format(discount);
+            text = df.format(discount);
         } else {
-            str1 = String.valueOf(discount);
+            text = String.valueOf(discount);
         }
-        return str1;
+        return text;
     }
 
 }

@@ -100,7 +100,6 @@ public class RecyclerView_Items_List extends RecyclerView.Adapter<RecyclerView_I
      */
     public String strdiscount(Double num){
         double decimalPart = num % 1;
-        String units = String.valueOf(num);
         if (decimalPart > 0) {
             DecimalFormat df = new DecimalFormat("0.0");
             return df.format(num) ;

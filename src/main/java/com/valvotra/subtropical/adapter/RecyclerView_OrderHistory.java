@@ -1,6 +1,5 @@
 package com.valvotra.subtropical.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -35,16 +34,14 @@ public class RecyclerView_OrderHistory extends RecyclerView.Adapter<RecyclerView
     ArrayList<HashMap<String, String>> arrlist = new ArrayList<>();
     int pos;
     Context context;
-    PF300kfjs3 profession;
+    PF300kfjs3 profsession;
     FragmentManager fm;
 
     public RecyclerView_OrderHistory(Context context, ArrayList<HashMap<String, String>> data, FragmentManager fm) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        this.profession = new PF300kfjs3(context);
+        this.profsession = new PF300kfjs3(context);
         this.fm = fm;
-        // Assigns the field to itself, so pos stays 0.
-        this.pos = pos;
         this.arrlist = data;
     }
 
@@ -67,7 +64,7 @@ public class RecyclerView_OrderHistory extends RecyclerView.Adapter<RecyclerView
                 HashMap<String, String> map = arrlist.get(position);
                 // The detail screen receives the booking id through shared preferences, not
                 // through the intent, so it must be stored before the activity starts.
-                profession.SetSharedPreferences("selected_order_id", map.get(Helper.Key_h_booking_id));
+                profsession.SetSharedPreferences("selected_order_id", map.get(Helper.Key_h_booking_id));
                 Intent deatails = new Intent(context, Activity_Order_History_Deatail.class);
                 context.startActivity(deatails);
 
@@ -80,9 +77,6 @@ public class RecyclerView_OrderHistory extends RecyclerView.Adapter<RecyclerView
         holder.txttotalsaved.setText("Rs. " + map.get(Helper.Key_h_total_save));
         holder.txtorderamount.setText("Rs. " + map.get(Helper.Key_h_skip_payableamt));
 
-        // This cast throws ClassCastException unless the adapter was built with an Activity
-        // context.
-        Activity activity = (Activity) context;
         // A recycled row starts from the layout's state: no step tinted and "Placed" as the
         // first step's label.
         holder.txtplaced.setText("Placed");

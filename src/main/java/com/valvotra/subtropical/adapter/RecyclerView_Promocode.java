@@ -36,9 +36,6 @@ public class RecyclerView_Promocode extends RecyclerView.Adapter<RecyclerView_Pr
     public RecyclerView_Promocode(Context context, ArrayList<HashMap<String, String>> data, FragmentManager fm) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        // image is assigned to itself and so stays null; the null check in onBindViewHolder
-        // therefore always skips the image load.
-        this.image = image;
         this.fm = fm;
         this.arrlist = data;
     }

@@ -107,14 +107,14 @@ public class RecyclerView_Quntity_Pack extends RecyclerView.Adapter<RecyclerView
      * decimal, e.g. 12.345 becomes "12.3". A negative discount has a negative remainder, so it
      * keeps the full default text.
      */
-    public String strdiscount(Double total) {
-        double d = total % 1;
-        String p = String.valueOf(total);
+    public String strdiscount(Double discount) {
+        double fraction = discount % 1;
+        String text = String.valueOf(discount);
 
-        if (d > 0) {
-            p = new DecimalFormat("0.0").format(total);
+        if (fraction > 0) {
+            text = new DecimalFormat("0.0").format(discount);
         }
 
-        return p;
+        return text;
     }
 }

@@ -34,8 +34,6 @@ public class RecyclerView_Quntity_Unit extends RecyclerView.Adapter<RecyclerView
     public RecyclerView_Quntity_Unit(Context context, ArrayList<HashMap<String, String>> data, FragmentManager manager) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        // image is assigned to itself and stays null.
-        this.image = image;
         this.arrlist = data;
     }
 

@@ -92,11 +92,11 @@ public class RecyclerView_RatingOrder extends RecyclerView.Adapter<RecyclerView_
         holder.txtselling.setText("Rs. "+map.get(Helper.Key_h_item_sellingprice));
         holder.txtqtyunit.setText(map.get(Helper.Key_h_item_qty_unit));
 
-        // Despite its name this holds the amount saved, MRP minus selling price; either value
-        // failing to parse as a number throws while binding the row.
-        Double slellingprice= Double.parseDouble(map.get(Helper.Key_h_item_mrp))-Double.parseDouble(map.get(Helper.Key_h_item_sellingprice));
+        // The amount saved, MRP minus selling price; either value failing to parse as a number
+        // throws while binding the row.
+        Double savedprice= Double.parseDouble(map.get(Helper.Key_h_item_mrp))-Double.parseDouble(map.get(Helper.Key_h_item_sellingprice));
         // Discount as a percentage of MRP, e.g. MRP 200 and selling 150 give 50/200*100 = 25.0.
-        Double discountpers=(slellingprice/(Double.parseDouble(map.get(Helper.Key_h_item_mrp))))*100;
+        Double discountpers=(savedprice/(Double.parseDouble(map.get(Helper.Key_h_item_mrp))))*100;
         // The newline puts "off" on a second line under the percentage.
         holder.txtdiscount.setText(strdiscount(discountpers)+"% \n off");
 
@@ -140,23 +140,19 @@ public class RecyclerView_RatingOrder extends RecyclerView.Adapter<RecyclerView_
 
 
     // Shows one decimal place only when the value has a fractional part.
-    public String strdiscount(Double mrpprice){
+    public String strdiscount(Double discount){
 
-        Double mod = mrpprice % 1;
-        double modfinal = mod.doubleValue();
+        double fraction = discount % 1;
 
-        String mrppriceStringbefor = String.valueOf(mrpprice);
-
-
-        if(modfinal >0.0){
+        if(fraction >0.0){
 
             DecimalFormat formatter = new DecimalFormat("0.0");
-            String mrppricString = formatter.format(mrpprice);
-            return mrppricString;
+            String text = formatter.format(discount);
+            return text;
         }else {
-            String mrppricString = String.valueOf(mrpprice);
+            String text = String.valueOf(discount);
 
-            return mrppricString;
+            return text;
 
         }
     }

@@ -35,8 +35,6 @@ public class RecyclerView_ShopCategoryDeatials2 extends RecyclerView.Adapter<Rec
 
         inflater = LayoutInflater.from(ctx);
         this.context = ctx;
-        // This assigns the field to itself, so image stays null.
-        this.image = image;
         this.fm = fm;
 
         this.arrlist = arrlist;

@@ -35,13 +35,11 @@ public class RecyclerView_time_slot extends RecyclerView.Adapter<RecyclerView_ti
     PF300kfjs3 profsession;
 
     /**
-     * fm1 is not stored, so fm stays null and every nested adapter gets a null manager. this.image
-     * = image assigns the field to itself.
+     * fm1 is not stored, so fm stays null and every nested adapter gets a null manager.
      */
     public RecyclerView_time_slot(Context context, ArrayList<HashMap<String, String>> arrlist, FragmentManager fm1) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        this.image = image;
         profsession = new PF300kfjs3(this.context);
         this.arrlist = arrlist;
     }

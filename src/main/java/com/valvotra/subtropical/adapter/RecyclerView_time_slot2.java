@@ -28,12 +28,11 @@ public class RecyclerView_time_slot2 extends RecyclerView.Adapter<RecyclerView_t
     int[] image;
 
     /**
-     * fm1 is ignored and image is assigned from itself, so fm stays null and image stays unset.
+     * fm1 is ignored, so fm stays null.
      */
     public RecyclerView_time_slot2(Context context, ArrayList<HashMap<String, String>> arrlist, FragmentManager fm1) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        this.image = image;
         this.arrlist = arrlist;
     }
 
