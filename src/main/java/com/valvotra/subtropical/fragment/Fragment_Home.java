@@ -312,15 +312,10 @@ public class Fragment_Home extends Fragment {
         final String GCM = FirebaseInstanceId.getInstance().getToken();
 
 
-        String urlJsonArry = "";
         String strVal = "";
         // The timestamp makes the tag differ per call, to the second.
         String TAG_REQUEST = "%^(%#@login" +getTimestamp();
 
-
-        // urlJsonArry is built but the request below builds the same URL again rather than using
-        // it.
-        urlJsonArry = SQAFG.JC37E2(strVal) + YUAJC.TSD("40dfk") + profsession.GetSharedPreferences("abcd") + profsession.GetSharedPreferences("dcba") + JEIDU.TZ("40dfk")+ profsession.GC("U15QO");
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST, SQAFG.JC37E2(strVal) + YUAJC.TSD("40dfk") + profsession.GetSharedPreferences("abcd") + profsession.GetSharedPreferences("dcba") + JEIDU.TZ("40dfk")+ profsession.GC("U15QO"),
                 new Response.Listener<String>() {
@@ -384,7 +379,6 @@ public class Fragment_Home extends Fragment {
             // Round-trips through a string, giving a separate copy of the response object.
             JSONObject dobj = new JSONObject(response + "");
             JSONObject jobj = dobj.getJSONObject("response");
-            String retrunval = jobj.get("status") + "";
             // Any status other than "1" leaves lnall hidden and the lists untouched, with no
             // message shown.
             if (jobj.getString("status").equalsIgnoreCase("1")) {
@@ -563,8 +557,6 @@ public class Fragment_Home extends Fragment {
         popWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 
         ImageView imgclose = view.findViewById(R.id.imgclose);
-        TextView txtlocation = view.findViewById(R.id.txtlocation);
-        TextView txtlogin = (TextView) view.findViewById(R.id.txtlogin);
         imgclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -584,7 +576,7 @@ public class Fragment_Home extends Fragment {
         final BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(view);
         // Transparent background so the sheet's own rounded or coloured container shows through.
-        view.setBackgroundDrawable(new ColorDrawable(0));
+        view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -593,8 +585,6 @@ public class Fragment_Home extends Fragment {
         });
 
         ImageView imgclose = dialog.findViewById(R.id.imgclose);
-        TextView txtlocation = dialog.findViewById(R.id.txtlocation);
-        TextView txtlogin = (TextView) dialog.findViewById(R.id.txtlogin);
         imgclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -623,21 +613,19 @@ public class Fragment_Home extends Fragment {
      * keeps Double's form, e.g. 25.0 gives "25.0". Negative fractions have a negative remainder,
      * so they skip the format branch.
      */
-    public String strdiscount(Double rating)
+    public String strdiscount(Double discount)
     {
-        String elevenFixedVal = "" ;
-        Double d = rating;
-        double t = d%1;
-        String strrating = String.valueOf(rating);
-        if(t>0)
+        String text;
+        double fraction = discount%1;
+        if(fraction>0)
         {
             DecimalFormat dec = new DecimalFormat("0.0");
-            elevenFixedVal = dec.format(rating);
+            text = dec.format(discount);
         }else
         {
-            elevenFixedVal = String.valueOf(rating);
+            text = String.valueOf(discount);
         }
-        return elevenFixedVal;
+        return text;
     }
     @Override
     public void onPause() {

@@ -185,7 +185,6 @@ public class Fragment_Offers extends Fragment {
             // The shared list is replaced before the status check, so any earlier promo list is
             // dropped even when the server reports failure.
             Helper.Arrpromorest = new ArrayList<HashMap<String, String>>();
-            ArrayList<HashMap<String, String>> arrpromorest1 = new ArrayList<HashMap<String, String>>();
 
 
             if (jsonObject.getString("status").equalsIgnoreCase("1")) {

@@ -269,7 +269,6 @@ public class Fragment_Product_List extends Fragment {
             // read.
             JSONObject responseObj = new JSONObject(String.valueOf(response));
             JSONObject menuObj = responseObj.getJSONObject("response");
-            Object status = menuObj.get("status");
             // Status is compared as text, so the server can send 1 or "1". Any other value shows
             // the server message, and the shimmer keeps running with the old lists in place.
             if (menuObj.getString("status").equalsIgnoreCase("1")) {
@@ -365,9 +364,8 @@ public class Fragment_Product_List extends Fragment {
         String strdiscount;
         // The remainder is above zero only for a positive fractional part. Negative discounts,
         // where selling is above mrp, take the else branch unformatted.
-        double r = discountper % 1;
-        String pp = String.valueOf(discountper);
-        if (r > 0) {
+        double fraction = discountper % 1;
+        if (fraction > 0) {
             DecimalFormat df1 = new DecimalFormat("0.0");
             strdiscount = df1.format(discountper);
         } else {

@@ -275,8 +275,6 @@ public class Fragment_ShopByCategory extends Fragment {
         popWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         ImageView imgclose = popupView.findViewById(R.id.imgclose);
-        TextView txtlocation = popupView.findViewById(R.id.txtlocation);
-        TextView txtlogin = popupView.findViewById(R.id.txtlogin);
 
         imgclose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,7 +295,7 @@ public class Fragment_ShopByCategory extends Fragment {
         View view = View.inflate(act, R.layout.custom_change_location, null);
         final BottomSheetDialog dialog = new BottomSheetDialog(act);
         dialog.setContentView(view);
-        view.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -306,8 +304,6 @@ public class Fragment_ShopByCategory extends Fragment {
         });
 
         ImageView imgclose = dialog.findViewById(R.id.imgclose);
-        TextView txtlocation = dialog.findViewById(R.id.txtlocation);
-        TextView txtlogin = dialog.findViewById(R.id.txtlogin);
 
         imgclose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -440,7 +436,7 @@ public class Fragment_ShopByCategory extends Fragment {
 
 
                 for (int i = 0; i < jarrayslider.length(); i++) {
-                    JSONObject jslider = (JSONObject) jarrayslider.getJSONObject(i);
+                    JSONObject jslider = jarrayslider.getJSONObject(i);
                     Hash_file_maps.put("" + i, jslider.getString("image"));
                     HashMap<String, String> cmap = new HashMap<>();
                     cmap.put(Helper.Key_banner_id, jslider.getString("id"));
@@ -457,7 +453,7 @@ public class Fragment_ShopByCategory extends Fragment {
 
 
                 for (int i = 0; i < jarraysubcat.length(); i++) {
-                    JSONObject jcast = (JSONObject) jarraysubcat.getJSONObject(i);
+                    JSONObject jcast = jarraysubcat.getJSONObject(i);
                     HashMap<String, String> cmap = new HashMap<>();
                     cmap.put(Helper.Key_subcategory_id, jcast.getString("id"));
                     cmap.put(Helper.Key_subcategory_image, jcast.getString("image"));
@@ -474,7 +470,7 @@ public class Fragment_ShopByCategory extends Fragment {
 
 
                 for (int i = 0; i < jarrayitem.length(); i++) {
-                    JSONObject jcast = (JSONObject) jarrayitem.getJSONObject(i);
+                    JSONObject jcast = jarrayitem.getJSONObject(i);
                     HashMap<String, String> cmap = new HashMap<>();
                     cmap.put(Helper.Key_item_id, jcast.getString("id"));
                     cmap.put(Helper.Key_item_item_name, jcast.getString("item_name"));
@@ -545,9 +541,8 @@ public class Fragment_ShopByCategory extends Fragment {
      */
     public String strdiscount(Double discount)
     {
-        String s = String.valueOf(discount);
-        double result=discount%1;
-        if(result > 0)
+        double fraction=discount%1;
+        if(fraction > 0)
         {
             DecimalFormat precision = new DecimalFormat("0.0");
             return precision.format(discount);

@@ -73,7 +73,6 @@ ImageView image;
         txtdate=(TextView)rootView.findViewById(R.id.txtdate);
         txtdetalis=(TextView)rootView.findViewById(R.id.txtdetalis);
         txttag=(TextView)rootView.findViewById(R.id.txttag);
-        txtname=(TextView)rootView.findViewById(R.id.txtname);
         txtgiverate=(TextView)rootView.findViewById(R.id.txtgiverate);
         image=(ImageView)rootView.findViewById(R.id.image);
         txtdatetime=(TextView)rootView.findViewById(R.id.txtdatetime);
@@ -125,9 +124,7 @@ ImageView image;
             txtcancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Despite its name, this call sends the cancel request for the current
-                    // booking.
-                    makeJsonObjgetAddress();
+                    makeJsonObjectCancelOrder();
                 }
             });
             lnreviewall.setVisibility(View.GONE);
@@ -197,7 +194,7 @@ ImageView image;
         return date;
     }
 
-    public void makeJsonObjgetAddress() {
+    public void makeJsonObjectCancelOrder() {
         final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.show();
         // The tag gets a seconds-resolution timestamp, so requests made within the same second

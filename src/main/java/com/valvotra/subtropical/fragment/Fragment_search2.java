@@ -142,10 +142,10 @@ public class Fragment_search2 extends AppCompatActivity {
         final ProgressDialog pd;
         pd = new ProgressDialog(Fragment_search2.this);
         pd.show();
-        String tag_json_obj = SQAFG.JC37E2("") + YUAJC.TSD("40dfk")+profsession.GetSharedPreferences("abcd")+profsession.GetSharedPreferences("dcba")+ JEIDU.TZ("40dfk")+profsession.GC("3OZ4Q");
+        String url = SQAFG.JC37E2("") + YUAJC.TSD("40dfk")+profsession.GetSharedPreferences("abcd")+profsession.GetSharedPreferences("dcba")+ JEIDU.TZ("40dfk")+profsession.GC("3OZ4Q");
         // The timestamp makes this queue tag differ from call to call.
         String tag_json_arry = "%^(%#@login"+getTimestamp();
-        com.android.volley.request.StringRequest jsonObjReq=new com.android.volley.request.StringRequest(Request.Method.POST, tag_json_obj,
+        StringRequest jsonObjReq=new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -278,14 +278,13 @@ public class Fragment_search2 extends AppCompatActivity {
      * Whole values keep Java's default text, e.g. 25.0 gives "25.0"; a positive fractional part is
      * cut to one decimal by DecimalFormat, e.g. 24.623 gives "24.6".
      */
-    public String strdiscount(Double f) {
-        String strdis=null;
-        Double ff=f % 1;
-        strdis=String.valueOf(f);
+    public String strdiscount(Double discount) {
+        Double fraction=discount % 1;
+        String strdis=String.valueOf(discount);
         // A negative value keeps its fractional part, so -2.5 stays "-2.5" with every digit kept.
-        if (ff>0){
+        if (fraction>0){
             DecimalFormat format = new DecimalFormat("0.0");
-            strdis=format.format(f);
+            strdis=format.format(discount);
         }
         return strdis;
     }
