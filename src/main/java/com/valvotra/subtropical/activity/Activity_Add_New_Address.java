@@ -339,7 +339,7 @@ public class Activity_Add_New_Address extends AppCompatActivity {
         // 120-second timeout with 0 retries, so a slow POST is never resent and cannot create a
         // duplicate address.
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // A new AppController is made per call, and the context is set before queueing.
         AppController jsonOrder = new AppController();
         jsonOrder.setContext(Activity_Add_New_Address.this);
@@ -416,7 +416,7 @@ public class Activity_Add_New_Address extends AppCompatActivity {
             }
         };
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController jsonOrder = new AppController();
         jsonOrder.setContext(Activity_Add_New_Address.this);
         jsonOrder.addToRequestQueue(jsonObjectReq, tag_string_req);

@@ -257,7 +257,7 @@ public class Activity_Address_List extends AppCompatActivity {
         };
         // Timeout of 120000 ms with zero retries, so a POST is never sent twice; a slow server
         // yields one error toast after two minutes.
-        mpin.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        mpin.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController pasot = new AppController();
         pasot.setContext(this);
         // Tag is made unique by the timestamp, so calls within different seconds can run side by
@@ -273,7 +273,6 @@ public class Activity_Address_List extends AppCompatActivity {
         try {
             JSONObject jsob = new JSONObject(String.valueOf(result));
             JSONObject parentObject = jsob.getJSONObject("response");
-            Object status=  parentObject.get("status");
 
             if (parentObject.getString("status").equalsIgnoreCase("1")) {
                 // Stored so the payment screen can read the delivery charge and wallet percentages

@@ -155,7 +155,7 @@ public class Activity_Cart extends AppCompatActivity {
             }
         };
         // Zero retries, so the request is sent only once; the timeout is two minutes.
-        mpin.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        mpin.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController pasot = new AppController();
         pasot.setContext(this);
         pasot.addToRequestQueue(mpin, "%^(%#@login"+getTimestamp());
@@ -165,7 +165,6 @@ public class Activity_Cart extends AppCompatActivity {
         try {
             JSONObject jsob = new JSONObject(String.valueOf(result));
             JSONObject parentObject = jsob.getJSONObject("response");
-            Object status=  parentObject.get("status");
 
             if (parentObject.getString("status").equalsIgnoreCase("1")) {
                 JSONArray Parentarray = parentObject.getJSONArray("itemlist");

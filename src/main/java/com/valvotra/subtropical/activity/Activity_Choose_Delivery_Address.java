@@ -119,7 +119,7 @@ public class Activity_Choose_Delivery_Address  extends AppCompatActivity {
         pd.show();
         // Used only as the request tag passed to addToRequestQueue, not as part of the URL. The
         // timestamp makes each tag differ per second.
-        String decrypted_url = "%^(%#@login" + getTimestamp();
+        String tag_string_req = "%^(%#@login" + getTimestamp();
         // endpoint URL is assembled from obfuscated parts and stored preferences
         StringRequest postRequest = new StringRequest(Request.Method.POST,
                 SQAFG.JC37E2("") + YUAJC.TSD("40dfk") + profsession.GetSharedPreferences("abcd")
@@ -169,7 +169,7 @@ public class Activity_Choose_Delivery_Address  extends AppCompatActivity {
 
         AppController appvolley = new AppController();
         appvolley.setContext(Activity_Choose_Delivery_Address.this);
-        appvolley.addToRequestQueue(postRequest,decrypted_url);
+        appvolley.addToRequestQueue(postRequest,tag_string_req);
     }
 
     /**

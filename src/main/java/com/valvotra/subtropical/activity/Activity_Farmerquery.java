@@ -145,7 +145,7 @@ public class Activity_Farmerquery extends AppCompatActivity {
         final ProgressDialog pd = new ProgressDialog(Activity_Farmerquery.this);
         pd.show();
         // Request tag only, as in the address screen; it is never part of the URL.
-        String decrypted_url = "%^(%#@login" + getTimestamp();
+        String tag_string_req = "%^(%#@login" + getTimestamp();
 
         // endpoint URL is assembled from obfuscated parts and stored preferences
         StringRequest postRequest = new StringRequest(Request.Method.POST,
@@ -205,7 +205,7 @@ public class Activity_Farmerquery extends AppCompatActivity {
 
         AppController appvolley =new AppController();
         appvolley.setContext(Activity_Farmerquery.this);
-        appvolley.addToRequestQueue(postRequest, decrypted_url);
+        appvolley.addToRequestQueue(postRequest, tag_string_req);
     }
 
     private void parseJson(JSONObject jObj) {

@@ -245,7 +245,7 @@ public static TextView  txttotalamount;
 
         };
         int socketTimeout = 120000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjReq.setRetryPolicy(policy);
         AppController dis = new AppController();
         dis.setContext(Activity_Payment_Deatails.this);
@@ -594,7 +594,7 @@ public static TextView  txttotalamount;
 
         };
         int socketTimeout = 120000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjReq.setRetryPolicy(policy);
         AppController dis = new AppController();
         dis.setContext(Activity_Payment_Deatails.this);

@@ -489,7 +489,7 @@ NestedScrollView nestedscrollview;
 
         // 120000 ms timeout, 0 retries and a backoff multiplier of 1: one attempt of up to two
         // minutes before the error listener runs.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
         AppController app = new AppController();
@@ -504,8 +504,6 @@ NestedScrollView nestedscrollview;
     private void parseJson(JSONObject jObj) {
         try {
 
-
-            String cehkvlaue = new JSONObject(String.valueOf(jObj)).getJSONObject("response").get("status").toString();
 
             if (new JSONObject(String.valueOf(jObj)).getJSONObject("response").getString("status").equalsIgnoreCase("1")) {
 
@@ -863,7 +861,7 @@ NestedScrollView nestedscrollview;
     public String strdiscount(Double discount) {
 
         double modulusResult = discount % 1;
-        String stramount=String.valueOf(discount);
+        String stramount;
         if (modulusResult > 0) {
 
             DecimalFormat df = new DecimalFormat("0.0");

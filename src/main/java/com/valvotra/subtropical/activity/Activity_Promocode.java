@@ -152,11 +152,11 @@ public class Activity_Promocode extends AppCompatActivity
         final String requestTag = "%^(%#@login" + getTimestamp();
 
 
-        String tag_json_obj = SQAFG.JC37E2("");
+        String baseurl = SQAFG.JC37E2("");
         // The URL is built from session values and encoded segments, which are joined in this
         // exact order.
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST,
-                tag_json_obj + YUAJC.TSD("40dfk")
+                baseurl + YUAJC.TSD("40dfk")
                         +   profsession.GetSharedPreferences("abcd")
                         +   profsession.GetSharedPreferences("dcba")
                         +   JEIDU.TZ("40dfk")
@@ -207,7 +207,7 @@ public class Activity_Promocode extends AppCompatActivity
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // A new controller is made per request and given this activity as context before anything
         // is queued.
         AppController appController = new AppController();
@@ -230,7 +230,6 @@ public class Activity_Promocode extends AppCompatActivity
             // The shared list is replaced before status is checked. On the failure branch below
             // its size is therefore always 0.
             Helper.Arrpromorest = new ArrayList<>();
-            ArrayList<String> arrliststatus = new ArrayList<>();
 
             if (json.getString("status").equalsIgnoreCase("1")) {
                 JSONArray jsonMainNode = json.getJSONArray("promocodelist");
@@ -346,9 +345,9 @@ public class Activity_Promocode extends AppCompatActivity
         final String requestTag = "%^(%#@login" + getTimestamp();
 
 
-        String tag_json_obj =  SQAFG.JC37E2("");
+        String baseurl =  SQAFG.JC37E2("");
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST,
-                tag_json_obj
+                baseurl
                         + YUAJC.TSD("40dfk")
                         +   profsession.GetSharedPreferences("abcd")
                         +   profsession.GetSharedPreferences("dcba")
@@ -400,7 +399,7 @@ public class Activity_Promocode extends AppCompatActivity
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController appController = new AppController();
         appController.setContext(this);
         appController.addToRequestQueue(strReq, requestTag);
@@ -416,8 +415,6 @@ public class Activity_Promocode extends AppCompatActivity
             JSONObject jsonob = new JSONObject(String.valueOf(response));
             JSONObject json = jsonob.getJSONObject("response");
             json.get("status");
-            ArrayList<String> arrliststatus=new ArrayList<>();
-            String ststatus = json.getString("status");
             final String stmessage = json.getString("message");
 
             if (json.getString("status").equalsIgnoreCase("1")) {

@@ -194,10 +194,10 @@ public class Activity_RatingOrder extends AppCompatActivity {
         final String requestTag = "%^(%#@login" + getTimestamp();
 
 
-        String tag_json_obj = SQAFG.JC37E2("");
+        String baseurl = SQAFG.JC37E2("");
         // The URL parts are joined in this exact order from session values and encoded segments.
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST,
-                tag_json_obj + YUAJC.TSD("40dfk")
+                baseurl + YUAJC.TSD("40dfk")
                         + profsession.GetSharedPreferences("abcd")
                         + profsession.GetSharedPreferences("dcba")
                         + JEIDU.TZ("40dfk")
@@ -258,7 +258,7 @@ public class Activity_RatingOrder extends AppCompatActivity {
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController appController = new AppController();
         appController.setContext(this);
         appController.addToRequestQueue(strReq, requestTag);

@@ -185,7 +185,7 @@ public class Activity_Registration extends AppCompatActivity {
 
         };
         int socketTimeout = 120000; // 120 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f); // no retries
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT); // no retries
         strRequest.setRetryPolicy(policy);
         AppController mRequestQueue = new AppController();
         mRequestQueue.setContext(this);

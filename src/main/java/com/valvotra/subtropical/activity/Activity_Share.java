@@ -70,7 +70,7 @@ public class Activity_Share extends AppCompatActivity {
                         profsession.GetSharedPreferences("KEY_user_myreferralcode")+" . download link- "+ "https://play.google.com/store/apps/details?id=com.valvotra.subtropical";
                 String shareSub = "Subject Here";
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
         });
@@ -81,7 +81,7 @@ public class Activity_Share extends AppCompatActivity {
                 finish();
             }
         });
-        makeJsonObjectgetPromocode();
+        makeJsonObjectgetReferrals();
     }
 
     public String getTimestamp() {
@@ -90,7 +90,7 @@ public class Activity_Share extends AppCompatActivity {
         return currentTimeStamp;
     }
 
-    public void makeJsonObjectgetPromocode() {
+    public void makeJsonObjectgetReferrals() {
         pd = new ProgressDialog(this);
         pd.show();
         String tag_json_obj = "%^(%#@" +
@@ -135,7 +135,7 @@ public class Activity_Share extends AppCompatActivity {
 
         };
         int socketTimeout = 120000; // 120 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f); // no retries
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT); // no retries
         strRequest.setRetryPolicy(policy);
         AppController mRequestQueue = new AppController();
         mRequestQueue.setContext(this);

@@ -75,8 +75,6 @@ public class Activity_Splash extends AppCompatActivity {
 
         //logoicon
         ImageView imglogoicon = (ImageView) findViewById(R.id.image);
-        ImageView image1 = (ImageView) findViewById(R.id.image1);
-        ImageView image2 = (ImageView) findViewById(R.id.image2);
 
         Animation animlogo = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
 
@@ -156,7 +154,6 @@ public class Activity_Splash extends AppCompatActivity {
      */
     public void EISDT() {
 
-        String URL = SQAFG.JC37E(D1E04.getText().toString().trim()) + YUAJC.FJC37E56("lkgf") + H293BC.FJCH293BC("40dfk") + Y4K7WG.Y4K7WGFJCH293BC("40dfk") + JEIDU.JEIDU3BC("40dfk");
         StringRequest sr = new StringRequest(Request.Method.POST, SQAFG.JC37E(D1E04.getText().toString().trim()) + YUAJC.FJC37E56("lkgf") + H293BC.FJCH293BC("40dfk") + Y4K7WG.Y4K7WGFJCH293BC("40dfk") + JEIDU.JEIDU3BC("40dfk"),
                 new Response.Listener<String>() {
                     @Override
@@ -368,7 +365,7 @@ public class Activity_Splash extends AppCompatActivity {
         // Waits up to 120 seconds for one attempt; with 0 retries the backoff multiplier has no
         // effect.
         sr.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0,
-                1.0f));// 120 second timeout, no retries
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));// 120 second timeout, no retries
 
         AppController rq = new AppController();
         rq.setContext(this);

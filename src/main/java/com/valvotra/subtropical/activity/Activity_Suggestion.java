@@ -103,7 +103,7 @@ public class Activity_Suggestion extends AppCompatActivity {
                 return params;
             }
         };
-        strRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController appController = new AppController();
         appController.setContext(this);
         appController.addToRequestQueue(strRequest, "%^(%#@login" + getTimestamp());

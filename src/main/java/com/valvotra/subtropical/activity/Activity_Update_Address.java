@@ -419,7 +419,7 @@ public class Activity_Update_Address extends AppCompatActivity {
         };
         // The 2 * 60 * 1000 = 120000 ms timeout allows slow replies. Zero retries keeps a
         // timed-out POST from being sent a second time.
-        postreq.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, 1.0f));
+        postreq.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController ap1 = new AppController();
         ap1.setContext(Activity_Update_Address.this);
         ap1.addToRequestQueue(postreq, tag_json_obj);
@@ -496,7 +496,7 @@ public class Activity_Update_Address extends AppCompatActivity {
                 return params;
             }
         };
-        postreq.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, 1.0f));
+        postreq.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController ap1 = new AppController();
         ap1.setContext(Activity_Update_Address.this);
         ap1.addToRequestQueue(postreq, tag_json_obj);

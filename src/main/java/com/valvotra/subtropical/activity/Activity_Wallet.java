@@ -131,7 +131,7 @@ public class Activity_Wallet extends AppCompatActivity {
 
         };
         int socketTimeout = 120000;//120 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         //set retry policy
         jsonObjReq.setRetryPolicy(policy);
         AppController ac=new AppController();

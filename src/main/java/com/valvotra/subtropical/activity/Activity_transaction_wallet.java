@@ -61,7 +61,7 @@ public class Activity_transaction_wallet extends AppCompatActivity {
 
         if (profsession.isNetworkAvailable()) {
 
-            makeJsonObjectgetPromocode();
+            makeJsonObjectgetTransactions();
 
         } else {
             ct.showToastError("Please check your intenet connection and try again");
@@ -74,7 +74,7 @@ public class Activity_transaction_wallet extends AppCompatActivity {
         String datestamp = dateFmt.format(new Date());
         return datestamp;
     }
-    public void makeJsonObjectgetPromocode() {
+    public void makeJsonObjectgetTransactions() {
         final ProgressDialog pd = new ProgressDialog(this);
         pd.show();
         String tag_string_req = "%^(%#@login"+getTimestamp();
@@ -120,7 +120,7 @@ public class Activity_transaction_wallet extends AppCompatActivity {
 
         };
         int socketTimeout = 120000;//120 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         //set retry policy
         jsonObjReq.setRetryPolicy(policy);
         AppController ac = new AppController();
@@ -137,7 +137,6 @@ public class Activity_transaction_wallet extends AppCompatActivity {
             responsejson.get("status");
 
             arrtransactionlist = new ArrayList<HashMap<String, String>>();
-            ArrayList<String> arrcompany = new ArrayList<String>();
             if (responsejson.getString("status").equalsIgnoreCase("1")) {
                 JSONArray jsonarray = responsejson.getJSONArray("transactionlist");
                 for (int i = 0; i < jsonarray.length(); i++) {

@@ -341,8 +341,6 @@ public class Master_From extends AppCompatActivity {
         popWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ImageView imgclose = (ImageView) popupView.findViewById(R.id.imgclose);
-        TextView txtlocation = (TextView) popupView.findViewById(R.id.txtlocation);
-        TextView txtlogin = (TextView) popupView.findViewById(R.id.txtlogin);
         imgclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -444,7 +442,7 @@ public class Master_From extends AppCompatActivity {
             }
         };
         int socketTimeout = 120000;//120 seconds, no retries
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjReq.setRetryPolicy(policy);
         // Adding request to request queue
         AppController c = new AppController();
@@ -517,7 +515,7 @@ public class Master_From extends AppCompatActivity {
         final Dialog dialog = new Dialog(Master_From.this);
         Log.i("Dialog", "Created");
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.layout_dialog_quit);
         dialog.closeOptionsMenu();
         ImageView imgsmile = (ImageView) dialog.findViewById(R.id.ic_face);

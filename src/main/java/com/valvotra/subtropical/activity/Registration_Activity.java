@@ -87,7 +87,7 @@ public class Registration_Activity extends AppCompatActivity {
                     Helper.customalert("please enter valid mobile number",Registration_Activity.this);
                 }else{
                     if (profsession.isNetworkAvailable()) {
-                        makeJsonObjgetAddress();
+                        makeJsonObjectRegister();
                     } else {
                         Helper.customalerterror("Please check internet connection", Registration_Activity.this);
                     }
@@ -111,7 +111,7 @@ public class Registration_Activity extends AppCompatActivity {
         return date;
     }
 
-    public void makeJsonObjgetAddress() {
+    public void makeJsonObjectRegister() {
         final ProgressDialog pd = new ProgressDialog(Registration_Activity.this);
 
         pd.show();
@@ -160,7 +160,7 @@ public class Registration_Activity extends AppCompatActivity {
             }
 
         };
-        strReq.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController appcontroler = new AppController();
         appcontroler.setContext(Registration_Activity.this);
         appcontroler.addToRequestQueue(strReq, tag_string_req);
