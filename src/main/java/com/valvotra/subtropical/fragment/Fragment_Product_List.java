@@ -257,7 +257,7 @@ public class Fragment_Product_List extends Fragment {
         // A two-minute socket timeout with zero retries means a slow or failed call reaches
         // onErrorResponse once and is never resent automatically. The backoff multiplier of 1 has
         // no effect with zero retries.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, 1f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController obj = new AppController();
         obj.setContext(getActivity());
         obj.addToRequestQueue(strReq, tag_login);
