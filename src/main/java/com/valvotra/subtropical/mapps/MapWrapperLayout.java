@@ -21,11 +21,11 @@ public class MapWrapperLayout extends FrameLayout {
 
     /** Reports when content is touched */
     public interface OnDragListener {
-        public abstract void onDrag(MotionEvent ev);
+        void onDrag(MotionEvent ev);
     }
-    private MapWrapperLayout.OnDragListener mOnDragListener;
+    private OnDragListener mOnDragListener;
     /** Set an OnDragListener to report passing through touches */
-    public void setOnDragListener(MapWrapperLayout.OnDragListener listener) {
+    public void setOnDragListener(OnDragListener listener) {
         mOnDragListener = listener;
     }
     public MapWrapperLayout(Context context) {
